@@ -1,0 +1,8 @@
+package app.renmevan.views;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public interface PickerMarkerInterface {
+    // 标记接口
+}

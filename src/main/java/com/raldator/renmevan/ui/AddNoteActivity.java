@@ -1,0 +1,266 @@
+package com.raldator.renmevan.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.raldator.renmevan.bean.NoteRecordInfo;
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+
+import app.renmevan.views.e3;
+import app.renmevan.views.k2;
+import app.renmevan.views.v1;
+import app.renmevan.views.y1;
+import app.renmevan.views.AppUtils;
+import app.renmevan.views.DateTimePickerDialog;
+import app.renmevan.views.EventMessage;
+import g.b.a.a.e_2;
+import g.b.a.a.x;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import n.a.a.c_2;
+import n.a.a.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * This is the form for adding a note. Saving stores a NoteRecordInfo with the remark and the
+ * chosen date and time, posts an EventMessage and closes the screen.
+ */
+public class AddNoteActivity extends BFYBaseActivity {
+    public TextView cancelView;
+    public TextView saveView;
+    public EditText remakeEdit;
+    public LinearLayout addMainLayout;
+    public TextView remakeTipsView;
+    public TextView eventDateView;
+    public TextView eventTimeView;
+    /**
+     * This starts at the current moment and only the date picker replaces it. The time picker
+     * changes just the label, and the saved time is read from the label text, not from this field.
+     */
+    public Date selectedDate=new Date();
+    public e3 pickerDialog;
+    public String remark="";
+    @Override
+    public int getBaseLayout() {
+        return R.layout.activity_add_note_pet_housekeeper;
+    }
+    public RenmeVanActivity.HomeRefreshListener resultListener;
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        AppUtils.fitScreenView(this,findViewById(R.id.iv_screen));
+        setBarForBlack();
+        cancelView=findViewById(R.id.tv_cancel);
+        saveView=findViewById(R.id.tv_save);
+        remakeEdit=findViewById(R.id.et_remake);
+        addMainLayout=findViewById(R.id.ll_add_main);
+        remakeTipsView=findViewById(R.id.tv_remake_tips);
+        eventDateView=findViewById(R.id.tvEventDate);
+        eventTimeView=findViewById(R.id.tvEventTime);
+       cancelView.setOnClickListener(this::onCancelClick);
+       saveView.setOnClickListener(this::onSaveClick);
+       eventDateView.setOnClickListener(this::onDateClick);
+       eventTimeView.setOnClickListener(this::onTimeClick);
+        AppUtils.addClickEffect(cancelView);
+        AppUtils.addClickEffect(saveView);
+        eventDateView.setText(x.a(selectedDate,"yyyy.MM.dd"));
+        eventTimeView.setText(x.a(selectedDate,"HH:mm"));
+        // The measured height is fixed as an explicit height so later layout passes keep that
+        // size. A zero height, meaning not yet laid out, is skipped.
+        addMainLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (addMainLayout!=null && addMainLayout.getHeight() > 0) {
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) addMainLayout.getLayoutParams();
+                    params.height = addMainLayout.getHeight();
+                    addMainLayout.setLayoutParams(params);
+                }
+            }
+        });
+        remakeEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // This shows the current length against 15, for example 7 characters gives "7/15".
+                // Nothing here stops input beyond 15.
+                remakeTipsView.setText(remakeEdit.getText().toString().length()+"/15");
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                      }
+        });
+    }
+    /**
+     * 取消
+     */
+    private void onCancelClick(View v) {
+        if (AppUtils.isFastClick()) {
+            return;
+        }
+        finish();
+    }
+    private void onSaveClick(View v) {
+        if (AppUtils.isFastClick()) {
+            return;
+        }
+        remark=remakeEdit.getText().toString();
+        // Only an exactly empty remark is rejected. A remark of spaces alone is still saved.
+        if(remark.equals("")){
+            AppUtils.showToast(this,"请输入备注!");
+        }else{
+            NoteRecordInfo noteRecordInfo=new NoteRecordInfo();
+            noteRecordInfo.setTest(false);
+            noteRecordInfo.setClick(false);
+            noteRecordInfo.setRemake(remark);
+            noteRecordInfo.setTime(eventDateView.getText().toString()+" "+eventTimeView.getText().toString());
+            // The two labels joined by a space must parse as "yyyy.MM.dd HH:mm". The date and time
+            // labels must therefore keep the formats set in initBaseView, updateDate and
+            // updateTime.
+            noteRecordInfo.setSelectTime(x.a(eventDateView.getText().toString()+" "+eventTimeView.getText().toString(),"yyyy.MM.dd HH:mm"));
+            noteRecordInfo.save();
+            PreferenceUtil.put("haveTryAddNote",true);
+            c_2.d().b(new EventMessage(12, null));
+            finish();
+        }
+    }
+    private void onDateClick(View v) {
+        if (AppUtils.isFastClick()) {
+            return;
+        }
+        // The picker is built on the first tap and reused afterwards. Its earliest selectable day
+        // stays the selectedDate from that first build.
+        if (pickerDialog == null) {
+            showDatePicker();
+        }
+        // Show the picker either as a dialog or attached to its root view
+        e3 picker = pickerDialog;
+        if (picker.b()) {
+            Dialog dialog = picker.l;
+            if (dialog != null) {
+                dialog.show();
+            }
+        } else if (!picker.c()) {
+            picker.j = true;
+            ViewGroup rootView = picker.c;
+            picker.e.z.addView(rootView);
+            if (picker.n) {
+                picker.b.startAnimation(picker.i);
+            }
+            picker.c.requestFocus();
+        }
+
+    }
+    private void onTimeClick(View v) {
+        if (AppUtils.isFastClick()) {
+            return;
+        }
+        showTimePicker(new int[]{8, 16});
+
+    }
+    private void initPickerView(View v) {
+        TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
+        tvSure.setOnClickListener(this::onPickerConfirm);
+        View viewTag = v.findViewById(R.id.viewTag);
+        if (e_2.a(this)) {
+            ViewGroup.LayoutParams layoutParams = viewTag.getLayoutParams();
+            layoutParams.height = e_2.a();
+            viewTag.setLayoutParams(layoutParams);
+        }
+    }
+    private void onPickerConfirm(View v) {
+        pickerDialog.d();
+        pickerDialog.a();
+    }
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage event) {
+        // resultListener must be a RenmeVanActivity.HomeRefreshHandler. Any other
+        // implementation fails the cast, and a null listener fails the call.
+        RenmeVanActivity.HomeRefreshHandler listener = (RenmeVanActivity.HomeRefreshHandler) resultListener;
+        listener.onEvent(event);
+    }
+    @Override
+    public void onPrepareCreate() {
+
+    }
+
+    @Override
+    public void initAnylayerShow() {
+
+    }
+    /**
+     * A new dialog opens on every call, starting at selectedDate. The picked time only updates the
+     * time label.
+     */
+    public final void showTimePicker(int... type) {
+        Calendar startDate = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
+        startDate.set(2018, 0, 1);
+        endDate.set(2025, 0, 1);
+
+        DateTimePickerDialog.DialogOptions options = new DateTimePickerDialog.DialogOptions();
+        options.fields = type;
+        options.initialDate = selectedDate;
+        options.listener = this::updateTime;
+        DateTimePickerDialog pickerDialog = new DateTimePickerDialog(this, options, null);
+        pickerDialog.show();
+    }
+
+    private void updateTime(Date time) {
+        eventTimeView.setText(x.a(time,"HH:mm"));
+
+    }
+    public final void showDatePicker() {
+        Calendar selectedDate1 = Calendar.getInstance();
+        selectedDate1.setTime(this.selectedDate);
+        Calendar startDate = Calendar.getInstance();
+        // Adding one and subtracting one leaves the month unchanged, so the start bound is
+        // selectedDate's own day. Days before it cannot be picked.
+        startDate.set(selectedDate1.get(Calendar.YEAR), selectedDate1.get(Calendar.MONTH) + 1 - 1, selectedDate1.get(Calendar.DAY_OF_MONTH));
+        Calendar endDate = Calendar.getInstance();
+        // Calendar months are zero-based, so 11 is December.
+        endDate.set(2029,11, 30);
+       k2 dateWheelListener = (date, view) -> updateDate(date, view);
+           v1 pvTime = new v1(2);
+           pvTime.B=this;
+           pvTime.a=dateWheelListener;
+           pvTime.f = selectedDate1;
+           pvTime.g = startDate;
+           pvTime.h = endDate;
+           pvTime.M = 20;
+           int layoutRes = R.layout.pickerview_custom_lunar_pet_housekeeper;
+           y1 mCustomListener1 = view -> initPickerView(view);
+           pvTime.y = layoutRes;
+           pvTime.d = mCustomListener1;
+           boolean[] type_ymd1 = new boolean[]{true, true, true, false, false, false};
+           pvTime.e = type_ymd1;
+           pvTime.T = false;
+           pvTime.O = getResources().getColor(R.color.tv_A2A5AB_pet_housekeeper);
+           pvTime.Q = 3F;
+           pickerDialog = new e3(pvTime);
+        }
+
+    private void updateDate(Date date, View v) {
+        // The picked Date replaces selectedDate, so later time picks start from it.
+        this.selectedDate = date;
+        eventDateView.setText(x.a(date,"yyyy.MM.dd"));
+
+    }
+}
