@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldator.renmevan.bean.CentreRecordInfo;
 import com.raldator.renmevan.ui.R;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class CentreRecordAdapter extends RecyclerView.Adapter {
         if (path.equals("")) {
             centreViewHolder.iconView.setImageResource(R.mipmap.icon_head_defult_pet_housekeeper);
         } else {
-            b.d(context).a(path).a(centreViewHolder.iconView);
+            Glide.with(context).load(path).into(centreViewHolder.iconView);
         }
 
         String type = records.get(position).getType();

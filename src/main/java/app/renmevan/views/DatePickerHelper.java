@@ -91,8 +91,8 @@ public class DatePickerHelper {
                     public void bind(AnyLayer anyLayer) {
                         TextView tv_cancel = (TextView) anyLayer.getView(R.id.tv_cancel);
                         TextView tv_save = (TextView) anyLayer.getView(R.id.tv_save);
-                        AppUtils.applyClickEffect(tv_cancel);
-                        AppUtils.applyClickEffect(tv_save);
+                        AppUtils.addClickEffect(tv_cancel);
+                        AppUtils.addClickEffect(tv_save);
                         TextView tvTitle = (TextView) anyLayer.getView(R.id.tv_title);
                         if (!titleStr.equals("")) {
                             tvTitle.setText(titleStr);

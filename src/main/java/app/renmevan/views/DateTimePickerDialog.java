@@ -137,7 +137,7 @@ public class DateTimePickerDialog extends Dialog {
         public Date initialDate;
         public Date minDate;
         public Date maxDate;
-        public DatePickListener listener;
+        public DateSelectListener listener;
 
         public static int[] getFields(DialogOptions options) {
             return options.fields;

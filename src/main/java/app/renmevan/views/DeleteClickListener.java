@@ -5,7 +5,7 @@ import android.view.View;
 import com.raldator.renmevan.bean.UserRecordInfo;
 import com.raldator.renmevan.ui.AddEventSuccessActivity;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -29,11 +29,11 @@ public final class DeleteClickListener implements LayerManager.OnLayerClickListe
         // owner must be an AddEventSuccessActivity.DeleteDialogCallback, or this throws
         // ClassCastException.
         AddEventSuccessActivity.DeleteDialogCallback deleteDialogCallback = (AddEventSuccessActivity.DeleteDialogCallback) this.owner;
-        if (deleteDialogCallback.activity.record != null) {
-            deleteDialogCallback.activity.record.delete();
+        if (deleteDialogCallback.activity.userInfo != null) {
+            deleteDialogCallback.activity.userInfo.delete();
             // Removes every UserRecordInfo with the same photo path, not just this record.
-            LitePal.deleteAll(UserRecordInfo.class, "photoPath = ?", deleteDialogCallback.activity.record.getPhotoPath());
-            c_2.d().b(new EventMessage(11,null));
+            LitePal.deleteAll(UserRecordInfo.class, "photoPath = ?", deleteDialogCallback.activity.userInfo.getPhotoPath());
+            EventBus.getDefault().post(new EventMessage(11,null));
         }
         // Finishes the activity even when there was no record.
         deleteDialogCallback.activity.finish();

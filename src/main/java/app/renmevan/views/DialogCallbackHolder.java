@@ -1,7 +1,9 @@
 package app.renmevan.views;
 
+import java.util.Date;
+
 /**
- * Only keeps the dialog it was created for and adds no members.
+ * Shows the wheels' date on the dialog as they turn.
  */
 public class DialogCallbackHolder implements DialogCallback {
 
@@ -9,6 +11,11 @@ public class DialogCallbackHolder implements DialogCallback {
 
     public DialogCallbackHolder(DateTimePickerDialog dialog) {
         this.dialog = dialog;
+    }
+
+    @Override
+    public void onDateChanged(Date date) {
+        DateTimePickerDialog.refreshDate(dialog, date);
     }
 
 }

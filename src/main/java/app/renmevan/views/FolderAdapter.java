@@ -1,5 +1,6 @@
 package app.renmevan.views;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldator.renmevan.ui.R;
 import com.raldator.renmevan.util.MediaSelectorFolder;
 
-import g.c.a.b;
-import g.c.a.h_2;
-import g.c.a.m.p.j_2;
-import g.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -66,10 +67,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         // The cover image is requested only when the folder has one.
-        if (folders.get(position).cover != null) {
-            h_2 requestBuilder = b.d(folderViewHolder.itemView.getContext()).b().a(new f_2().b().c(R.mipmap.icon_image_background_pet_housekeeper).a(R.mipmap.icon_image_background_pet_housekeeper).a(j_2.c));
-            requestBuilder.a(folders.get(position).cover);
-            requestBuilder.a(folderViewHolder.cover);
+        if (folders.get(position).coverPath != null) {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(folderViewHolder.itemView.getContext()).asBitmap().apply(new RequestOptions().centerCrop().placeholder(R.mipmap.icon_image_background_pet_housekeeper).error(R.mipmap.icon_image_background_pet_housekeeper).diskCacheStrategy(DiskCacheStrategy.RESOURCE));
+            requestBuilder.load(folders.get(position).coverPath);
+            requestBuilder.into(folderViewHolder.cover);
         }
         folderViewHolder.check.setVisibility(View.VISIBLE);
         // Shows how many images the folder holds.
@@ -81,7 +82,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             folderViewHolder.check.setVisibility(View.INVISIBLE);
         }
         // The video badge shows only for video folders. GONE also removes it from the layout.
-        folderViewHolder.videoType.setVisibility(folders.get(position).video ? View.VISIBLE : View.GONE);
+        folderViewHolder.videoType.setVisibility(folders.get(position).isVideo ? View.VISIBLE : View.GONE);
         // ItemView的点击事件
         folderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, position));
     }

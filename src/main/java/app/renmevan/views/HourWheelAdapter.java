@@ -16,7 +16,7 @@ public class HourWheelAdapter extends WheelAdapterBase {
      */
     @Override
     public int getSelectedIndex() {
-        return items.indexOf(selectedDate.hour);
+        return numbers.indexOf(selectedDate.hour);
     }
 
     /**
@@ -29,7 +29,7 @@ public class HourWheelAdapter extends WheelAdapterBase {
             integerList.add(i);
         }
 
-        applyItems(integerList);
+        setItems(integerList);
     }
 
     @NonNull

@@ -14,7 +14,7 @@ public class MinuteWheelAdapter extends WheelAdapterBase {
     @Override
     public int getSelectedIndex() {
         // indexOf returns -1 when the selected minute is not among the items.
-        return items.indexOf(selectedDate.minute);
+        return numbers.indexOf(selectedDate.minute);
     }
 
     /**
@@ -27,7 +27,7 @@ public class MinuteWheelAdapter extends WheelAdapterBase {
             integerList.add(i);
         }
 
-        applyItems(integerList);
+        setItems(integerList);
     }
 
     @NonNull

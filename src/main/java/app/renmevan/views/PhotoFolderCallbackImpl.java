@@ -3,13 +3,18 @@ package app.renmevan.views;
 import com.raldator.renmevan.ui.AllPhotoActivity;
 
 /**
- * Only keeps the activity it was created for and adds no members.
+ * Hands the photo picked in the grid to the activity.
  */
 public class PhotoFolderCallbackImpl implements PhotoGridAdapter.FolderCallback {
     public final AllPhotoActivity activity;
 
     public PhotoFolderCallbackImpl(AllPhotoActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onPhotoSelected(String path) {
+        activity.selectedPath = path;
     }
 
 }

@@ -15,7 +15,7 @@ public class SureClickListener implements View.OnClickListener {
         // The dialog closes even with no listener set, and the selection is then discarded.
         dialog.dismiss();
 
-        DatePickListener listener = dialog.options.listener;
+        DateSelectListener listener = dialog.options.listener;
         if (listener != null) {
             listener.onDateSelected(dialog.pickerView.getSelectDate());
         }

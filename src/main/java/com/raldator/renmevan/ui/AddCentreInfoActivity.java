@@ -32,12 +32,12 @@ import app.renmevan.views.AppUtils;
 import app.renmevan.views.DatePickerHelper;
 import app.renmevan.views.EventMessage;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.Calendar;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -103,8 +103,8 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
         photoImage = findViewById(R.id.iv_add_src);
         topView = findViewById(R.id.v_top);
         timeLayout = findViewById(R.id.cl_time);
-        AppUtils.setClickStyle(cancelView);
-        AppUtils.setClickStyle(saveView);
+        AppUtils.addClickEffect(cancelView);
+        AppUtils.addClickEffect(saveView);
 
 
         if (getIntent() != null) {
@@ -294,7 +294,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
         hideKeyboard();
         // Uses the static helper held by AddEventActivity, with the same permission key as that
         // screen.
-        AddEventActivity.permissionRequester.requestPermission(this, "player_read_write_general", "存储权限:读取您的系统相册图片，以便设置图片",
+        AddEventActivity.permissionRequester.requestPetPermission(this, "player_read_write_general", "存储权限:读取您的系统相册图片，以便设置图片",
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 () -> AddCentreInfoActivity.this.openAlbum());
     }
@@ -337,7 +337,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
                     int right = scrWidth / 2 + (scrWidth / 2) / 2;
                     int bottom = scrHeight / 2 + (scrWidth / 2) / 2;
                     String rectStr = left + ", " + top + ", " + right + ", " + bottom;
-                    startActivityForResult(ImageCropActivity.a(this, cropPath, newPath, rectStr), 5003);
+                    startActivityForResult(ImageCropActivity.newIntent(this, cropPath, newPath, rectStr), 5003);
                 }
                 break;
             case 5003:
@@ -346,7 +346,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
                 if (resultCode == 111) {
                     PreferenceUtil.put("petCentrePath", AppCachePaths.imageCachePath + photoTime);
                     // Code 13 reaches this screen's own listener, which calls loadPhoto.
-                    c_2.d().b(new EventMessage(13, null));
+                    EventBus.getDefault().post(new EventMessage(13, null));
                 }
                 break;
         }
@@ -365,7 +365,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
         Log.e("12311", "photoPath:" + photoPath);
         // An empty path means no crop has been saved yet, and nothing changes.
         if (!photoPath.equals("")) {
-            b.a(this).a(photoPath).a(photoImage);
+            Glide.with(this).load(photoPath).into(photoImage);
             String rawPath = PreferenceUtil.getString("initPetPhotoPath", "");
             if (!rawPath.equals("")) {
                 //获取时间
@@ -419,13 +419,13 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
     public void registerListener(CentreEventListener listener) {
         // Registers once only. If the check already holds, the new listener is not stored and the
         // first one stays.
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             eventListener = listener;
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage EventMessage) {
         // Every message goes to the listener, which picks out the codes it handles.
         eventListener.onEvent(EventMessage);
@@ -433,7 +433,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
 
     public static void postEvent(int i2, Object obj) {
         EventMessage EventMessage = new EventMessage(i2, obj);
-        c_2.d().b(EventMessage);
+        EventBus.getDefault().post(EventMessage);
     }
 
 

@@ -26,14 +26,15 @@ import app.renmevan.views.AppCachePaths;
 import app.renmevan.views.AppUtils;
 import app.renmevan.views.DatePickerHelper;
 import app.renmevan.views.EventMessage;
-import app.renmevan.views.PermissionHelper;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
+
+import lib.app.pethousekeeper.views.PetPermissionRequester;
 
 import java.util.Calendar;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,7 +58,7 @@ public class AddEventActivity extends BFYBaseActivity {
     public int selectedDay = 1;
     public String photoPath = "";
 
-    public static PermissionHelper permissionRequester;
+    public static PetPermissionRequester permissionRequester;
 
     public Uri photoUri;
     public String cropPath;
@@ -90,8 +91,8 @@ public class AddEventActivity extends BFYBaseActivity {
         saveView.setOnClickListener(this::onSaveClick);
         photoImage.setOnClickListener(this::onPermissionClick);
         timeLayout.setOnClickListener(this::onDateClick);
-        AppUtils.setClickStyle(cancelView);
-        AppUtils.setClickStyle(saveView);
+        AppUtils.addClickEffect(cancelView);
+        AppUtils.addClickEffect(saveView);
         // Fixes the panel at its first measured height, so later layout passes keep that size.
         // Skipped if it has not been measured yet.
         mainLayout.post(new Runnable() {
@@ -181,7 +182,7 @@ public class AddEventActivity extends BFYBaseActivity {
             return;
         }
         hideKeyboard();
-        permissionRequester.requestPermission(this, "player_read_write_general", "存储权限:读取您的系统相册图片，以便设置图片",
+        permissionRequester.requestPetPermission(this, "player_read_write_general", "存储权限:读取您的系统相册图片，以便设置图片",
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 () -> AddEventActivity.this.openAlbum());
     }
@@ -244,7 +245,7 @@ public class AddEventActivity extends BFYBaseActivity {
                     int right = scrWidth / 2 + (scrWidth / 2) / 2;
                     int bottom = scrHeight / 2 + (scrWidth / 2) / 2;
                     String rectStr = left + ", " + top + ", " + right + ", " + bottom;
-                    startActivityForResult(ImageCropActivity.a(this, cropPath, newPath, rectStr), 5003);
+                    startActivityForResult(ImageCropActivity.newIntent(this, cropPath, newPath, rectStr), 5003);
                 }
                 break;
             case 5003:
@@ -252,7 +253,7 @@ public class AddEventActivity extends BFYBaseActivity {
                 if (resultCode == 111) {
                     // Stored under a key of its own, separate from the centre-record screen.
                     PreferenceUtil.put("setPetPhotoPath", AppCachePaths.imageCachePath + photoTime);
-                    c_2.d().b(new EventMessage(10, null));
+                    EventBus.getDefault().post(new EventMessage(10, null));
                 }
                 break;
         }
@@ -265,20 +266,20 @@ public class AddEventActivity extends BFYBaseActivity {
 
     public void registerListener(AddEventActivity.PhotoEventListener photoEventListener) {
         // Registers once only; a later listener is dropped.
-        if (!c_2.d().a(this)) {
-            c_2.d().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             eventListener = photoEventListener;
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage EventMessage) {
         eventListener.onEvent(EventMessage);
     }
 
     public static void postEvent(int i2, Object obj) {
         EventMessage EventMessage = new EventMessage(i2, obj);
-        c_2.d().b(EventMessage);
+        EventBus.getDefault().post(EventMessage);
     }
 
 
@@ -306,7 +307,7 @@ public class AddEventActivity extends BFYBaseActivity {
         // An empty value means no crop yet, and photoPath stays empty, which blocks saving.
         photoPath = PreferenceUtil.getString("setPetPhotoPath", "");
         if (!photoPath.equals("")) {
-            b.a(this).a(photoPath).a(photoImage);
+            Glide.with(this).load(photoPath).into(photoImage);
             String rawPath = PreferenceUtil.getString("initPetPhotoPath", "");
             if (!rawPath.equals("")) {
                 //获取时间

@@ -30,9 +30,9 @@ import pet.housekeeper.app.common.ImageFileSaver;
 import pet.housekeeper.app.common.SaveFailedRunnable;
 import pet.housekeeper.app.common.SaveImageTask;
 import pet.housekeeper.app.common.ShareAfterSaveCallback;
-import g.b.a.a.i_2;
-import g.b.a.a.t;
-import g.c.a.b;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -79,7 +79,7 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        AppUtils.fitScreenView(this,findViewById(R.id.iv_screen));
+        AppUtils.adaptScreenView(this,findViewById(R.id.iv_screen));
         setBarForBlack();
         backgroundLayout=findViewById(R.id.cl_bg);
         shareFriendView=findViewById(R.id.tv_share_friend);
@@ -119,18 +119,18 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
                 deleteView.setVisibility(View.VISIBLE);
                 backView.setTextColor(Color.WHITE);
             }
-           b.a(this).a(userInfo.getPhotoPath()).a(petPhotoView);
+           Glide.with(this).load(userInfo.getPhotoPath()).into(petPhotoView);
             timeView.setText(userInfo.getTime());
            addressView.setText(userInfo.getAddress());
            remakeView.setText(userInfo.getRemake());
         }
 
-        // This runs after layout so getHeight() is measured. It only shrinks the card to t.a(546F)
+        // This runs after layout so getHeight() is measured. It only shrinks the card to SizeUtils.dp2px(546F)
         // when it is taller than that. A zero height leaves the card unchanged.
         mainLayout.post(new Runnable() {
             @Override
             public void run() {
-                int maxHeight=t.a(546F);
+                int maxHeight=SizeUtils.dp2px(546F);
                 if (mainLayout!=null && mainLayout.getHeight() > 0&&mainLayout.getHeight()>maxHeight) {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)mainLayout.getLayoutParams();
                     params.height = maxHeight;
@@ -151,8 +151,7 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
         if (AppUtils.isFastClick()) {
             return;
         }
-        IdProductionDialog.DialogCallback callback=new IdProductionDialog.DialogCallback() {
-        };
+        IdProductionDialog.DialogCallback callback=new DeleteDialogCallback(this);
         AnyLayer.with(this)
                 .contentView(R.layout.dialog_delete_pet_housekeeper)
                 .backgroundColorInt(ContextCompat.getColor(this, R.color.cl_90000))
@@ -171,7 +170,7 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AddEventActivity.permissionRequester.requestPermission(this, "storage48", "存储权限:保存图片到系统相册并转发给微信好友", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, () -> shareToFriend());
+        AddEventActivity.permissionRequester.requestPetPermission(this, "storage48", "存储权限:保存图片到系统相册并转发给微信好友", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, () -> shareToFriend());
     }
 
     private void shareToFriend() {
@@ -185,7 +184,7 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AddEventActivity.permissionRequester.requestPermission(this, "storage49", "存储权限:保存图片到系统相册并分享到微信朋友圈", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, () -> shareToTimeline());
+        AddEventActivity.permissionRequester.requestPetPermission(this, "storage49", "存储权限:保存图片到系统相册并分享到微信朋友圈", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, () -> shareToTimeline());
     }
 
     private void shareToTimeline() {
@@ -223,10 +222,10 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
 
         try {
             ImageFileSaver fileSave = new ImageFileSaver(this, AppUtils.getSaveDir());
-            // i_2.a(backgroundLayout) is evaluated here on the calling thread, before the thread
+            // ImageUtils.view2Bitmap(backgroundLayout) is evaluated here on the calling thread, before the thread
             // starts. Only SaveImageTask runs on the new thread, and ShareAfterSaveCallback
             // carries mode on to the share.
-            new Thread(new SaveImageTask(fileSave, i_2.a(backgroundLayout), fileName, new ShareAfterSaveCallback(this, mode))).start();
+            new Thread(new SaveImageTask(fileSave, ImageUtils.view2Bitmap(backgroundLayout), fileName, new ShareAfterSaveCallback(this, mode))).start();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -324,5 +323,11 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
 
     }
 
+    public static class DeleteDialogCallback implements IdProductionDialog.DialogCallback {
+        public final AddEventSuccessActivity activity;
 
+        public DeleteDialogCallback(AddEventSuccessActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -17,20 +17,20 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import app.renmevan.views.e3;
-import app.renmevan.views.k2;
 import app.renmevan.views.v1;
 import app.renmevan.views.y1;
 import app.renmevan.views.AppUtils;
+import app.renmevan.views.DateViewListener;
 import app.renmevan.views.DateTimePickerDialog;
 import app.renmevan.views.EventMessage;
-import g.b.a.a.e_2;
-import g.b.a.a.x;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,7 +60,7 @@ public class AddNoteActivity extends BFYBaseActivity {
     public RenmeVanActivity.HomeRefreshListener resultListener;
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        AppUtils.fitScreenView(this,findViewById(R.id.iv_screen));
+        AppUtils.adaptScreenView(this,findViewById(R.id.iv_screen));
         setBarForBlack();
         cancelView=findViewById(R.id.tv_cancel);
         saveView=findViewById(R.id.tv_save);
@@ -75,8 +75,8 @@ public class AddNoteActivity extends BFYBaseActivity {
        eventTimeView.setOnClickListener(this::onTimeClick);
         AppUtils.addClickEffect(cancelView);
         AppUtils.addClickEffect(saveView);
-        eventDateView.setText(x.a(selectedDate,"yyyy.MM.dd"));
-        eventTimeView.setText(x.a(selectedDate,"HH:mm"));
+        eventDateView.setText(TimeUtils.date2String(selectedDate,"yyyy.MM.dd"));
+        eventTimeView.setText(TimeUtils.date2String(selectedDate,"HH:mm"));
         // The measured height is fixed as an explicit height so later layout passes keep that
         // size. A zero height, meaning not yet laid out, is skipped.
         addMainLayout.post(new Runnable() {
@@ -134,10 +134,10 @@ public class AddNoteActivity extends BFYBaseActivity {
             // The two labels joined by a space must parse as "yyyy.MM.dd HH:mm". The date and time
             // labels must therefore keep the formats set in initBaseView, updateDate and
             // updateTime.
-            noteRecordInfo.setSelectTime(x.a(eventDateView.getText().toString()+" "+eventTimeView.getText().toString(),"yyyy.MM.dd HH:mm"));
+            noteRecordInfo.setSelectTime(TimeUtils.string2Millis(eventDateView.getText().toString()+" "+eventTimeView.getText().toString(),"yyyy.MM.dd HH:mm"));
             noteRecordInfo.save();
             PreferenceUtil.put("haveTryAddNote",true);
-            c_2.d().b(new EventMessage(12, null));
+            EventBus.getDefault().post(new EventMessage(12, null));
             finish();
         }
     }
@@ -179,9 +179,9 @@ public class AddNoteActivity extends BFYBaseActivity {
         TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(this::onPickerConfirm);
         View viewTag = v.findViewById(R.id.viewTag);
-        if (e_2.a(this)) {
+        if (BarUtils.isNavBarVisible(this)) {
             ViewGroup.LayoutParams layoutParams = viewTag.getLayoutParams();
-            layoutParams.height = e_2.a();
+            layoutParams.height = BarUtils.getNavBarHeight();
             viewTag.setLayoutParams(layoutParams);
         }
     }
@@ -189,12 +189,10 @@ public class AddNoteActivity extends BFYBaseActivity {
         pickerDialog.d();
         pickerDialog.a();
     }
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
-        // resultListener must be a RenmeVanActivity.HomeRefreshHandler. Any other
-        // implementation fails the cast, and a null listener fails the call.
-        RenmeVanActivity.HomeRefreshHandler listener = (RenmeVanActivity.HomeRefreshHandler) resultListener;
-        listener.onEvent(event);
+        // A null listener fails the call.
+        resultListener.onRefresh(event);
     }
     @Override
     public void onPrepareCreate() {
@@ -224,7 +222,7 @@ public class AddNoteActivity extends BFYBaseActivity {
     }
 
     private void updateTime(Date time) {
-        eventTimeView.setText(x.a(time,"HH:mm"));
+        eventTimeView.setText(TimeUtils.date2String(time,"HH:mm"));
 
     }
     public final void showDatePicker() {
@@ -237,7 +235,7 @@ public class AddNoteActivity extends BFYBaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 11 is December.
         endDate.set(2029,11, 30);
-       k2 dateWheelListener = (date, view) -> updateDate(date, view);
+       DateViewListener dateWheelListener = (date, view) -> updateDate(date, view);
            v1 pvTime = new v1(2);
            pvTime.B=this;
            pvTime.a=dateWheelListener;
@@ -260,7 +258,7 @@ public class AddNoteActivity extends BFYBaseActivity {
     private void updateDate(Date date, View v) {
         // The picked Date replaces selectedDate, so later time picks start from it.
         this.selectedDate = date;
-        eventDateView.setText(x.a(date,"yyyy.MM.dd"));
+        eventDateView.setText(TimeUtils.date2String(date,"yyyy.MM.dd"));
 
     }
 }

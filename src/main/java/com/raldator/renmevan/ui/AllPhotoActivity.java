@@ -56,7 +56,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
     public ArrayList<PhotoInfo> photos = new ArrayList<>();
     public MediaStoreQuery mediaQuery = new MediaStoreQuery(this);
     public String selectedPath = "", cropPath = "";
-    public AddEventActivity.ResultCallback resultCallback;
+    public AddEventActivity.PhotoEventListener resultCallback;
     public PhotoGridAdapter photoAdapter;
     public TextView tvLoadingTips;
     public TextView tvClose;
@@ -76,7 +76,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(@Nullable Bundle savedInstanceState) {
         View statusBar = findViewById(R.id.iv_screen);
-        AppUtils.setStatusBarPadding(this, statusBar);
+        AppUtils.adaptScreenView(this, statusBar);
         setBarForBlack();
         tvConfirm = findViewById(R.id.tv_sure);
         rcAllPhoto = findViewById(R.id.rc_all_photo);
@@ -177,10 +177,10 @@ public class AllPhotoActivity extends BFYBaseActivity {
                                 selectorFolder.path = file.absolutePath;
                                 if (mediaSelectorFolders.size() > 0 && mediaSelectorFolders.contains(selectorFolder)) {
                                     int index = mediaSelectorFolders.indexOf(selectorFolder);
-                                    if (index >= 0) mediaSelectorFolders.get(index).files.add(file);
+                                    if (index >= 0) mediaSelectorFolders.get(index).images.add(file);
                                 } else {
                                     selectorFolder.name = file.fileName;
-                                    selectorFolder.files.add(file);
+                                    selectorFolder.images.add(file);
                                     selectorFolder.coverPath = file.path;
                                     mediaSelectorFolders.add(selectorFolder);
                                 }
@@ -201,7 +201,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
                             allFolder.path = "全部照片";
                             allFolder.name = "全部照片";
                             allFolder.coverPath = mediaSelectorFiles.get(1).path;
-                            allFolder.files.addAll(mediaSelectorFiles);
+                            allFolder.images.addAll(mediaSelectorFiles);
                             allFolder.isAll = true;
                             mediaSelectorFolders.add(0, allFolder);
                         }
@@ -212,7 +212,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
                             videoFolder.path = "全部视频";
                             videoFolder.name = "全部视频";
                             videoFolder.coverPath = videoFiles.get(0).path;
-                            videoFolder.files.addAll(videoFiles);
+                            videoFolder.images.addAll(videoFiles);
                             videoFolder.isVideo = true;
                             mediaSelectorFolders.add(mediaSelectorFolders.indexOf(mediaSelectorFolders.get(0))+1,videoFolder);
                         }
@@ -237,7 +237,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
      * Registration and the callback happen only on the first call. Later calls leave the stored
      * callback unchanged.
      */
-    public void registerResultCallback(AddEventActivity.ResultCallback callback) {
+    public void registerResultCallback(AddEventActivity.PhotoEventListener callback) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
             this.resultCallback = callback;
@@ -262,7 +262,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
 
 
     private void onCloseEvent(EventMessage eventMessage) {
-        if (eventMessage.type == 5)
+        if (eventMessage.code == 5)
             finish();
     }
 
@@ -328,7 +328,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
         }
         if (folderPopup == null) {
             folderPopup = new FolderPopupWindow(this, folders);
-            folderPopup.callback = new PhotoActivityRef(this);
+            folderPopup.owner = new PhotoActivityRef(this);
             folderPopup.show(v);
         } else {
             if (folderPopup.popupWindow.isShowing()) {

@@ -60,7 +60,7 @@ public class PetCentreInfoActivity extends BFYBaseActivity {
         win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
 
         View statusBar = findViewById(R.id.iv_screen);
-        AppUtils.setStatusBarPadding(this, statusBar);
+        AppUtils.adaptScreenView(this, statusBar);
         setBarForBlack();
 
         // A missing "pos" extra defaults to 0, which is the weight list.
@@ -107,7 +107,7 @@ public class PetCentreInfoActivity extends BFYBaseActivity {
         registerMessageListener(new MessageListener() {
             @Override
             public void onMessage(EventMessage message) {
-                if (message.type == 14) {
+                if (message.code == 14) {
                     Log.e("12311", "type:" + recordType);
                     Log.e("12311", "pos:" + pos);
                     refreshRecords();

@@ -18,7 +18,7 @@ import app.renmevan.views.AppUtils;
 import app.renmevan.views.EventMessage;
 import app.renmevan.common.views.MenuItemClickListener;
 import app.renmevan.views.NoteRecordAdapter;
-import app.renmevan.common.views.SwipeMenuFactory;
+import app.renmevan.views.RecordSwipeMenuCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class PetRemindActivity extends BFYBaseActivity  {
         emptyLayout = findViewById(R.id.ly_none);
         // The swipe menu creator and menu click listener go on before setAdapter, because
         // SwipeRecyclerView rejects them once an adapter is attached.
-        SwipeMenuFactory menuCreator = new SwipeMenuFactory(this);
+        RecordSwipeMenuCreator menuCreator = new RecordSwipeMenuCreator(this);
         MenuItemClickListener menuItemClickListener = new MenuItemClickListener(this);
         remindRecyclerView.setSwipeMenuCreator(menuCreator);
         remindRecyclerView.setOnItemMenuClickListener(menuItemClickListener);

@@ -21,8 +21,9 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.renmevan.views.AppUtils;
 import app.renmevan.views.EventMessage;
-import app.renmevan.common.views.PermissionRequester;
 import app.renmevan.common.views.RecordAdapter;
+
+import lib.app.pethousekeeper.views.PetPermissionRequester;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,7 +65,7 @@ public class RenmeVanActivity extends BFYBaseActivity  {
      * hits renmeVanDB. The requester is stored statically on AddEventActivity rather than
      * put in the intent.
      */
-    public static void startActivity(Context context, String str, PermissionRequester requester) {
+    public static void startActivity(Context context, String str, PetPermissionRequester requester) {
         initDatabase();
         AddEventActivity.permissionRequester = requester;
         Intent intent = new Intent(context, RenmeVanActivity.class);
@@ -132,13 +133,13 @@ public class RenmeVanActivity extends BFYBaseActivity  {
         if (!isBfy)tvSecurity.setVisibility(View.VISIBLE);
 
         tab1Layout = findViewById(R.id.cl_tab1);
-        AppUtils.addTabClickEffect(tab1Layout);
+        AppUtils.addClickEffect(tab1Layout);
         tab1Layout.setOnClickListener(this::onRemindClick);
         tab2Layout = findViewById(R.id.cl_tab2);
-        AppUtils.addTabClickEffect(tab2Layout);
+        AppUtils.addClickEffect(tab2Layout);
         tab2Layout.setOnClickListener(this::onTab2Click);
         tab3Layout = findViewById(R.id.cl_tab3);
-        AppUtils.addTabClickEffect(tab3Layout);
+        AppUtils.addClickEffect(tab3Layout);
         tab3Layout.setOnClickListener(this::onTab3Click);
     }
 
@@ -198,7 +199,7 @@ public class RenmeVanActivity extends BFYBaseActivity  {
         record1.setAddress("");
         record1.setTime("2019.12.23 13:04:45");
         record1.setRemake("");//备注信息
-        record1.setLTime(AppUtils.getDateDiff(AppUtils.formatDate(2019, 12, 23, "-"), "2028-02-17"));
+        record1.setLTime(AppUtils.dateDiff(AppUtils.formatDate(2019, 12, 23, "-"), "2028-02-17"));
         record1.setYear(2019);
         record1.setMonth(12);
         record1.setDay(23);
@@ -210,7 +211,7 @@ public class RenmeVanActivity extends BFYBaseActivity  {
         record2.setAddress("");
         record2.setTime("2019.12.23 13:04:45");
         record2.setRemake("");
-        record2.setLTime(AppUtils.getDateDiff(AppUtils.formatDate(2019, 12, 23, "-"), "2028-02-17"));
+        record2.setLTime(AppUtils.dateDiff(AppUtils.formatDate(2019, 12, 23, "-"), "2028-02-17"));
         record2.setYear(2019);
         record2.setMonth(12);
         record2.setDay(23);

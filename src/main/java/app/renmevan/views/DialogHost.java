@@ -1,0 +1,5 @@
+package app.renmevan.views;
+
+public class DialogHost {
+    public PickerMarkerInterface marker;
+}

@@ -1,0 +1,14 @@
+package app.renmevan.views;
+
+import com.raldator.renmevan.ui.AllPhotoActivity;
+
+/**
+ * The folder popup's owner: the picker whose grid it switches.
+ */
+public class PhotoActivityRef implements FolderPopupWindow.DialogOwner {
+    public final AllPhotoActivity activity;
+
+    public PhotoActivityRef(AllPhotoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.vr9.cv62.tvl;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.litepal.LitePal;
+
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        LitePal.initialize(this);
+    }
+}

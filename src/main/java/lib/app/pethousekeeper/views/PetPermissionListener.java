@@ -1,0 +1,5 @@
+package lib.app.pethousekeeper.views;
+
+public interface PetPermissionListener {
+    void onSuccess();
+}

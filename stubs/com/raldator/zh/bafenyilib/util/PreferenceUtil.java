@@ -1,0 +1,18 @@
+// Stand-in for the maker's SDK preferences (not served by any registry): utilcode's SPUtils default store.
+package com.raldator.zh.bafenyilib.util;
+
+import com.blankj.utilcode.util.SPUtils;
+
+public class PreferenceUtil {
+    public static void put(String key, String value) {
+        SPUtils.getInstance().put(key, value);
+    }
+
+    public static void put(String key, boolean value) {
+        SPUtils.getInstance().put(key, value);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return SPUtils.getInstance().getString(key, defaultValue);
+    }
+}

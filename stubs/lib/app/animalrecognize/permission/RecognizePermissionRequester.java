@@ -1,0 +1,8 @@
+// Stand-in for the maker's module permission requester (not served by any registry): the host app asks for the module.
+package lib.app.animalrecognize.permission;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+public interface RecognizePermissionRequester {
+    void requestRecognizePermission(BFYBaseActivity context, String postData, String permissionHint, String[] permission, RecognizePermissionListener onPermissionListener);
+}

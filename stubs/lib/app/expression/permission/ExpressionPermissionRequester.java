@@ -1,0 +1,8 @@
+// Stand-in for the maker's module permission requester (not served by any registry): the host app asks for the module.
+package lib.app.expression.permission;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+public interface ExpressionPermissionRequester {
+    void requestExpressionPermission(BFYBaseActivity context, String postData, String permissionHint, String[] permission, ExpressionPermissionListener onPermissionListener);
+}
