@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 
 import app.renmevan.views.AppUtils;
+
+import com.raldator.renmevan.ui.RenmeVanActivity;
 
 /** What the tests share: a user's tap, and the screen that a tap opened. */
 public class TestUtil {
@@ -39,5 +43,23 @@ public class TestUtil {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The app's start, then the home tab's first button: the pet home as a user reaches it. */
+    public static RenmeVanActivity openPetHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.iv_bottom_one));
+        return next(main, RenmeVanActivity.class);
+    }
+
+    /** The texts of the shown TextViews under view, in layout order, joined by " | ". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (!view.isShown()) return "";
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }
