@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public class AppUtils {
     }
 
     public static String getSaveDir() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        return BFYConfig.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
     }
 
     public static boolean isWeChatInstalled(Context context) {
