@@ -24,10 +24,6 @@ public class PhotoInfo {
         this.isSelect = isSelect;
     }
 
-    public boolean isTest() {
-        return test;
-    }
-
     public void setTest(boolean test) {
         this.test = test;
     }

@@ -124,7 +124,7 @@ public class ImageCropActivity extends BFYBaseActivity {
      * The square mapped through the inverse of the image matrix into bitmap pixels, clipped to the
      * bitmap; null when the square does not cover the image.
      */
-    public static Rect cropRegion(Matrix imageMatrix, Rect square, int bitmapWidth, int bitmapHeight) {
+    private static Rect cropRegion(Matrix imageMatrix, Rect square, int bitmapWidth, int bitmapHeight) {
         Matrix inverse = new Matrix();
         imageMatrix.invert(inverse);
         RectF mapped = new RectF(square);
