@@ -73,8 +73,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
             requestBuilder.into(folderViewHolder.cover);
         }
         folderViewHolder.check.setVisibility(View.VISIBLE);
-        // Shows how many images the folder holds.
-        folderViewHolder.count.setText(folderViewHolder.itemView.getContext().getString(R.string.how_match_open_pet_housekeeper, String.valueOf(folders.get(position).images.size())));
+        // Shows how many images the folder holds; the "all" folder's first entry is its placeholder.
+        folderViewHolder.count.setText(folderViewHolder.itemView.getContext().getString(R.string.how_match_open_pet_housekeeper, String.valueOf(folders.get(position).images.size() - (folders.get(position).isAll ? 1 : 0))));
         folderViewHolder.title.setText(folders.get(position).name);
         if (folders.get(position).checked) {
             folderViewHolder.check.setVisibility(View.VISIBLE);

@@ -217,10 +217,8 @@ public class AllPhotoActivity extends BFYBaseActivity {
                             mediaSelectorFolders.add(mediaSelectorFolders.indexOf(mediaSelectorFolders.get(0))+1,videoFolder);
                         }
 
-                        // If every row was filtered out, the folder list is empty and the loader
-                        // is not called at all.
-                        if (mediaSelectorFolders.size() > 0)
-                            allPhotoLoader.onFoldersLoaded(mediaSelectorFolders);
+                        // If every row was filtered out, the empty list gets the no-photos text.
+                        allPhotoLoader.onFoldersLoaded(mediaSelectorFolders);
                     } else {
                         allPhotoLoader.onFoldersLoaded(null);
                     }

@@ -183,8 +183,7 @@ public class PhotoTest {
         assertNull(shadowOf(p).getNextStartedActivity());
         click(p.tvGetTitle);
         RecyclerView list = (RecyclerView) p.folderPopup.popupWindow.getContentView();
-        String t = texts(list);
-        assertTrue(t, t.startsWith("全部照片 | ") && t.endsWith(" | A | 1张 | B | 2张 | "));
+        assertEquals("全部照片 | 3张 | A | 1张 | B | 2张 | ", texts(list));
         click(list.getChildAt(2));
         assertFalse(p.folderPopup.popupWindow.isShowing());
         assertEquals("B", p.tvGetTitle.getText().toString());
@@ -203,6 +202,7 @@ public class PhotoTest {
 
     @Test
     public void emptyStoreSaysThereAreNoPhotos() throws Exception {
+        rows.add(new File("/gone.jpg"));
         AllPhotoActivity p = picker(addEvent(), R.id.iv_add_photo);
         assertEquals("当前相册没有照片，先去拍摄~", p.tvLoadingTips.getText().toString());
     }
