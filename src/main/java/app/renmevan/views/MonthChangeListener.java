@@ -23,10 +23,10 @@ public class MonthChangeListener implements ValueChangeListener {
         }
         int currentDay = pickers.dayWheel.getCurrentItem();
         int maxDay;
-        // Index leap + 1 uses the leap month's length. Other indices past the slot pass the index
-        // as the month, and the rest pass index + 1.
+        // Index leap is the leap month and uses its length. Other indices past the slot pass the
+        // index as the month, and the rest pass index + 1.
         if (CalendarUtils.getLeapMonth(year) != 0 && pickers.monthWheel.getCurrentItem() > CalendarUtils.getLeapMonth(year) - 1) {
-            if (pickers.monthWheel.getCurrentItem() == CalendarUtils.getLeapMonth(year) + 1) {
+            if (pickers.monthWheel.getCurrentItem() == CalendarUtils.getLeapMonth(year)) {
                 pickers.dayWheel.setAdapter(new WheelAdapter<>(CalendarUtils.createDayList(CalendarUtils.getLeapMonthDays(year))));
                 maxDay = CalendarUtils.getLeapMonthDays(year);
             } else {

@@ -33,10 +33,6 @@ public class WheelPicker extends WheelView {
         setCurrentItem(position);
     }
 
-    public int getCurrentItemPosition() {
-        return currentItem;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         valueListener = position -> listener.onItemSelected(this, data.get(position), position);
     }
