@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 
 /**
  * A transparent full-screen window whose background (backgroundColorInt) holds the content at
- * gravity; a tap on the background outside the content dismisses when cancelableOnTouchOutside.
+ * gravity() or its layout's own gravity, else centred; a tap on the background outside the
+ * content dismisses when cancelableOnTouchOutside.
  */
 public class AnyLayer {
     public final Dialog dialog;
     public final FrameLayout root;
     public View content;
-    public int gravity = Gravity.CENTER;
     public boolean cancelableOnTouchOutside = true;
     public LayerManager.IAnim anim;
     public LayerManager.IDataBinder binder;
@@ -58,7 +58,7 @@ public class AnyLayer {
     }
 
     public AnyLayer gravity(int gravity) {
-        this.gravity = gravity;
+        ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
         return this;
     }
 
@@ -82,7 +82,8 @@ public class AnyLayer {
     }
 
     public void show() {
-        ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getLayoutParams();
+        if (params.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) params.gravity = Gravity.CENTER;
         root.addView(content);
         if (binder != null) binder.bind(this);
         dialog.show();
