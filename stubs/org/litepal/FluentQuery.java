@@ -46,9 +46,7 @@ public class FluentQuery {
                 if (type == String.class) field.set(object, cursor.getString(i));
                 else if (type == int.class) field.setInt(object, cursor.getInt(i));
                 else if (type == long.class) field.setLong(object, cursor.getLong(i));
-                else if (type == boolean.class) field.setBoolean(object, cursor.getInt(i) != 0);
-                else if (type == float.class) field.setFloat(object, cursor.getFloat(i));
-                else field.setDouble(object, cursor.getDouble(i));
+                else field.setBoolean(object, cursor.getInt(i) != 0);
             }
             Field id = LitePalSupport.class.getDeclaredField("baseObjId");
             id.setAccessible(true);

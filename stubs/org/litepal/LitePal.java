@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * One table per bean class, named after its simple name: an "id" key plus a column for each of the
- * class's own non-static, non-transient String, int, long, boolean (0/1), float and double fields.
+ * class's own non-static, non-transient String, int, long and boolean (0/1) fields.
  */
 public class LitePal {
     public static Context context;
@@ -69,7 +69,6 @@ public class LitePal {
 
     static String sqlType(Class<?> type) {
         if (type == String.class) return "TEXT";
-        if (type == float.class || type == double.class) return "REAL";
         return type == int.class || type == long.class || type == boolean.class ? "INTEGER" : null;
     }
 }

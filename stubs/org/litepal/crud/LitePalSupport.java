@@ -33,7 +33,7 @@ public class LitePalSupport implements Serializable {
 
     /**
      * Column names are quoted (a field may be an SQL keyword, e.g. "create"); values go in as text,
-     * which the INTEGER and REAL columns turn back into numbers.
+     * which the INTEGER columns turn back into numbers.
      */
     ContentValues toValues() {
         ContentValues values = new ContentValues();
