@@ -14,7 +14,8 @@ import com.vr9.cv62.tvl.fragment.SettingFragment;
 import com.vr9.cv62.tvl.fragment.TabThreeFragment;
 
 /**
- * The launcher: four tabs (home, content, C9, settings), each a fragment shown under its tab.
+ * The launcher: four tabs (home, content, C9, settings), each a fragment shown under its tab;
+ * after a recreate the pages that the FragmentManager restores (by their tags) are the tabs' pages.
  */
 public class MainActivity extends BFYBaseActivity {
     public Fragment[] fragments = {new HomeFragment(), new TabThreeFragment(), new FragmentC9(), new SettingFragment()};
@@ -36,7 +37,12 @@ public class MainActivity extends BFYBaseActivity {
         tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_content), findViewById(R.id.tv_tab_c9), findViewById(R.id.tv_tab_setting)};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.fl_content, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored == null) {
+                transaction.add(R.id.fl_content, fragments[i], "tab" + i);
+            } else {
+                fragments[i] = restored;
+            }
             int index = i;
             tabs[i].setOnClickListener(v -> showTab(index));
         }

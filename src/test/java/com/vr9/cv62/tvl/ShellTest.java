@@ -4,12 +4,14 @@ import static com.vr9.cv62.tvl.TestUtil.click;
 import static com.vr9.cv62.tvl.TestUtil.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -38,25 +41,33 @@ import lib.main.core.common.util.AppUtil;
 /** The shell app's jobs S1-S6, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     @Before
     public void start() throws Exception {
         TestUtil.newEventBus();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     boolean shown(int tab) {
         return main.fragments[tab].isVisible();
     }
 
+    /** The tabs switch one page at a time, and so again after a recreate (a rotation) on the content tab. */
     @Test
-    public void fourTabsShowAndSwitch() {
+    public void fourTabsShowAndSwitchAlsoAfterARecreate() {
         assertEquals(4, main.tabs.length);
-        assertTrue(shown(0) && !shown(1) && !shown(2) && !shown(3));
-        for (int tab : new int[]{3, 1, 2, 0}) {
-            click(main.tabs[tab]);
-            for (int i = 0; i < 4; i++) assertEquals(i == tab, shown(i));
+        for (int round = 0; round < 2; round++) {
+            assertTrue(shown(0) && !shown(1) && !shown(2) && !shown(3));
+            for (int tab : new int[]{3, 2, 0, 1}) {
+                click(main.tabs[tab]);
+                for (int i = 0; i < 4; i++) assertEquals(i == tab, shown(i));
+                assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(page -> page.isVisible()).count());
+            }
+            main = controller.recreate().get();
+            shadowOf(main.getMainLooper()).idle();
         }
     }
 
@@ -127,7 +138,9 @@ public class ShellTest {
             click(main.fragments[1].requireView().findViewById(page[0]));
             EveryDayLongActivity longPage = next(main, EveryDayLongActivity.class);
             ImageView image = longPage.findViewById(R.id.iv_content);
-            assertEquals(longPage.getResources().getDisplayMetrics().widthPixels * page[2] / page[1], image.getLayoutParams().height);
+            int width = longPage.getResources().getDisplayMetrics().widthPixels;
+            assertEquals(width + "x" + width * page[2] / page[1], image.getWidth() + "x" + image.getHeight());
+            assertTrue(((View) image.getParent().getParent()).canScrollVertically(1));
             assertEquals(page[3], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
         click(main.fragments[1].requireView().findViewById(R.id.cl_function_three));
@@ -137,11 +150,14 @@ public class ShellTest {
     }
 
     @Test
-    public void settingsTabShowsTheSettingsView() {
+    public void settingsTabShowsTheSettingsView() throws Exception {
         click(main.tabs[3]);
         SettingsView settings = main.findViewById(R.id.settingView);
         assertTrue(settings.isShown());
         assertTrue(TestUtil.texts(settings).contains("保活文案"));
+        String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+        assertNotNull(version);
+        assertTrue(TestUtil.texts(settings).contains(main.getString(R.string.app_name) + " " + version));
     }
 
     @Test
