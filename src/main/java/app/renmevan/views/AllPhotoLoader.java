@@ -28,7 +28,7 @@ public class AllPhotoLoader {
             else {
                 activity.folders.addAll(folders);
             }
-            // Starts at 1, so the first image of the first folder never becomes a photo.
+            // Starts at 1: the first folder is the "all" folder, whose entry 0 is its placeholder.
             for (int j = 1; j < activity.folders.get(0).images.size(); j++) {
                 PhotoInfo photoInfo = new PhotoInfo();
                 photoInfo.setPath(activity.folders.get(0).images.get(j).path);

@@ -18,7 +18,7 @@ public abstract class AppCachePaths {
     static {
         String imageCachePathOld = BFYConfig.getApp().getFilesDir().getAbsolutePath() + "/img_cache1";
         imageCachePath = BFYConfig.getApp().getFilesDir().getAbsolutePath() + "/img_cache2";
-        String imageCachePathOutSideOld = BFYConfig.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/zyb_cache";
+        String imageCachePathOutSideOld = BFYConfig.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/zyb_cache";
     }
 
 }

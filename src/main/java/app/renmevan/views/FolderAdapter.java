@@ -66,11 +66,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
-        // The cover image is requested only when the folder has one.
+        // The cover image is requested only when the folder has one; else a recycled row's is cleared.
         if (folders.get(position).coverPath != null) {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(folderViewHolder.itemView.getContext()).asBitmap().apply(new RequestOptions().centerCrop().placeholder(R.mipmap.icon_image_background_pet_housekeeper).error(R.mipmap.icon_image_background_pet_housekeeper).diskCacheStrategy(DiskCacheStrategy.RESOURCE));
             requestBuilder.load(folders.get(position).coverPath);
             requestBuilder.into(folderViewHolder.cover);
+        } else {
+            Glide.with(folderViewHolder.itemView.getContext()).clear(folderViewHolder.cover);
         }
         folderViewHolder.check.setVisibility(View.VISIBLE);
         // Shows how many images the folder holds; the "all" folder's first entry is its placeholder.

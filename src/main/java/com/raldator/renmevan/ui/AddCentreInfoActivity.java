@@ -425,6 +425,12 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage EventMessage) {
         // Every message goes to the listener, which picks out the codes it handles.

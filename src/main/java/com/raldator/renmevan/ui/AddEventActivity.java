@@ -272,6 +272,12 @@ public class AddEventActivity extends BFYBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage EventMessage) {
         eventListener.onEvent(EventMessage);

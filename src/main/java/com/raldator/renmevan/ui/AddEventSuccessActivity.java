@@ -195,12 +195,12 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
     /**
      * Builds the share file name from the photo path, then reuses the file if it exists or saves a
      * new one. For example, ".../img_cache/abc.jpg" splits into two parts, so fileName becomes
-     * "/abc.jpg.png". A path without "img_cache", ending in it, or holding it twice falls back to
-     * createTime plus ".png".
+     * "/abc.jpg.png". No record, or a path without "img_cache", ending in it, or holding it twice
+     * falls back to createTime plus ".png".
      */
     public final void prepareAndShare(int mode) {
         fileName = String.valueOf(createTime);
-        if (userInfo.getPhotoPath() != null) {
+        if (userInfo != null && userInfo.getPhotoPath() != null) {
             if (userInfo.getPhotoPath().contains("img_cache")) {
                 String[] split = userInfo.getPhotoPath().split("img_cache");
                 if (split.length == 2) {

@@ -170,9 +170,9 @@ public class AllPhotoActivity extends BFYBaseActivity {
                                     videoFiles.add(file);
                                 }
 
-                                // The grouping key is the file's absolute path, matched through
-                                // contains and indexOf (equals). A new folder takes its name from
-                                // the file name and its cover from the file path.
+                                // The grouping key is the file's folder path (absolutePath), matched
+                                // through contains and indexOf (equals). A new folder takes its name
+                                // from fileName, the folder's name, and its cover from the file path.
                                 MediaSelectorFolder selectorFolder = new MediaSelectorFolder();
                                 selectorFolder.path = file.absolutePath;
                                 if (mediaSelectorFolders.size() > 0 && mediaSelectorFolders.contains(selectorFolder)) {
@@ -220,6 +220,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
                         // If every row was filtered out, the empty list gets the no-photos text.
                         allPhotoLoader.onFoldersLoaded(mediaSelectorFolders);
                     } else {
+                        data.close();
                         allPhotoLoader.onFoldersLoaded(null);
                     }
                 } else {
@@ -240,6 +241,12 @@ public class AllPhotoActivity extends BFYBaseActivity {
             EventBus.getDefault().register(this);
             this.resultCallback = callback;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -148,6 +148,12 @@ public class PetCentreInfoActivity extends BFYBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void initAnylayerShow() {
 
     }

@@ -102,6 +102,12 @@ public class PetRemindActivity extends BFYBaseActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     private void onBackClick(View view) {
         if (AppUtils.isFastClick()) {

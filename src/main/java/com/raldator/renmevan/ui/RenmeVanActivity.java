@@ -291,6 +291,8 @@ public class RenmeVanActivity extends BFYBaseActivity  {
                 if (timeInMills1 == timeInMills2) {
                     if (info1.getCreate() > info2.getCreate()) {
                         return -1;
+                    } else if (info1.getCreate() == info2.getCreate()) {
+                        return 0;
                     } else {
                         return 1;
                     }
@@ -300,6 +302,8 @@ public class RenmeVanActivity extends BFYBaseActivity  {
                 }
                 if (date1.getTime() > date2.getTime()) {
                     return -1;
+                } else if (date1.getTime() == date2.getTime()) {
+                    return 0;
                 } else {
                     return 1;
                 }
@@ -351,6 +355,12 @@ public class RenmeVanActivity extends BFYBaseActivity  {
             EventBus.getDefault().register(this);
             this.listener = listener;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -102,6 +102,7 @@ public class PetRecordsTest {
         assertEquals(View.GONE, detail.deleteView.getVisibility());
         assertEquals(1, home.adapter.getItemCount());
         assertEquals(View.VISIBLE, home.infoRecyclerView.getVisibility());
+        assertTrue(TestUtil.leavesBusOnDestroy(add) && TestUtil.leavesBusOnDestroy(home));
     }
 
     @Test
@@ -165,6 +166,12 @@ public class PetRecordsTest {
         sent = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", sent.getComponent().getClassName());
         assertEquals("content://media/external/images/media/7", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        // A detail opened without its record shares its card all the same.
+        AddEventSuccessActivity bare = Robolectric.buildActivity(AddEventSuccessActivity.class).setup().get();
+        click(bare.shareFriendView);
+        awaitSave(bare);
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static class LegacyMediaStore extends ContentProvider {

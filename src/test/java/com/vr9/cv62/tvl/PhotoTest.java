@@ -198,6 +198,7 @@ public class PhotoTest {
         assertEquals(3, p.rcAllPhoto.getChildCount());
         click(p.tvClose);
         assertTrue(p.isFinishing());
+        assertTrue(TestUtil.leavesBusOnDestroy(p));
     }
 
     @Test

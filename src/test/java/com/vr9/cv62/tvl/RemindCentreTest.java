@@ -79,6 +79,7 @@ public class RemindCentreTest {
         click(row(list.remindRecyclerView, 0).stateIcon);
         assertEquals(R.mipmap.icon_note_state_3_pet_housekeeper, icon(list.remindRecyclerView, 0));
         assertTrue(notes().get(0).isClick());
+        assertTrue(TestUtil.leavesBusOnDestroy(list));
     }
 
     static void note(String remark, long hours, boolean test, boolean done) {
@@ -137,6 +138,7 @@ public class RemindCentreTest {
         click(add.saveView);
         assertTrue(add.isFinishing());
         assertEquals(y + " | 称重 | " + md + " | 5.5kg | 删除 | ", texts(weights.recordList));
+        assertTrue(TestUtil.leavesBusOnDestroy(add) && TestUtil.leavesBusOnDestroy(weights));
 
         click(home.findViewById(R.id.cl_tab3));
         PetCentreInfoActivity baths = next(home, PetCentreInfoActivity.class);

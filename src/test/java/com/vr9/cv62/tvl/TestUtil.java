@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -27,6 +29,12 @@ public class TestUtil {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Android destroys a screen that the user left: true when it has left the EventBus too. */
+    public static boolean leavesBusOnDestroy(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        return !EventBus.getDefault().isRegistered(screen);
     }
 
     /** A tap well after the last one (not a fast click), then the main looper runs. */
