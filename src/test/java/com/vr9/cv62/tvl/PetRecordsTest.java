@@ -44,7 +44,7 @@ import java.util.List;
 import app.renmevan.views.AppUtils;
 import app.renmevan.views.EventMessage;
 
-/** [B] the pet home list, adding a photo record, the record's detail with delete and share. */
+/** The pet home list, adding a photo record, the record's detail with delete and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PetRecordsTest {
     @Before

@@ -50,7 +50,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue [E]: the photo picker (P8) and crop (P9), and the photo's way into P2 and P6b. */
+/** The photo picker and crop, and the photo's way into a new record and a new centre record. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
     static final List<File> rows = new ArrayList<>();

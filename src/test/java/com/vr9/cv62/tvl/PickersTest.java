@@ -37,7 +37,7 @@ import app.renmevan.views.DateTimePickerDialog;
 import app.renmevan.views.e3;
 import app.renmevan.views.v1;
 
-/** Issue [D]: the date dialog (P7), the note's date and time pickers (P5), and their rules. */
+/** The date dialog, the note's date and time pickers, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     Calendar now = Calendar.getInstance();

@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.renmevan.views.NoteRecordAdapter;
 
-/** The pet home's reminder and centre record tabs (P4, P5, P6, P6b). */
+/** The pet home's reminder and centre record tabs, and adding to each. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindCentreTest {
     RenmeVanActivity home;

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import lib.main.core.common.ModuleStandInActivity;
 import lib.main.core.common.util.AppUtil;
 
-/** The shell app's jobs S1-S6, each from the app's start. */
+/** The shell app's screens, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     ActivityController<MainActivity> controller;
