@@ -12,12 +12,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The year, month and day wheels of e3's layout. Solar wheels (item = start + index) keep to
- * v1.g..v1.h; lunar ones (v1.T) list CalendarUtils months, leap month included, and days.
+ * The year, month and day wheels of DateWheelPicker's layout. Solar wheels (item = start + index)
+ * keep to startDate..endDate; lunar ones (options.lunar) list CalendarUtils months, leap month
+ * included, and days.
  */
 public class DatePickerLayout {
 
-    public final v1 options;
+    public final DateWheelOptions options;
     public final WheelView yearWheel;
     public final WheelView monthWheel;
     public final WheelView dayWheel;
@@ -26,7 +27,7 @@ public class DatePickerLayout {
     public int dayStart;
     public PickerCallbackHandler callback;
 
-    public DatePickerLayout(View view, v1 options) {
+    public DatePickerLayout(View view, DateWheelOptions options) {
         this.options = options;
         yearWheel = view.findViewById(R.id.wheel_year);
         monthWheel = view.findViewById(R.id.wheel_month);
@@ -34,15 +35,15 @@ public class DatePickerLayout {
         WheelView[] wheels = {yearWheel, monthWheel, dayWheel};
         float density = view.getResources().getDisplayMetrics().density;
         for (int k = 0; k < 3; k++) {
-            wheels[k].textSize = options.M;
-            wheels[k].lineColor = options.O;
-            wheels[k].itemHeight = (int) (options.M * options.Q * density);
-            wheels[k].setVisibility(options.e[k] ? View.VISIBLE : View.GONE);
+            wheels[k].textSize = options.textSize;
+            wheels[k].lineColor = options.lineColor;
+            wheels[k].itemHeight = (int) (options.textSize * options.lineSpacingMultiplier * density);
+            wheels[k].setVisibility(options.shownWheels[k] ? View.VISIBLE : View.GONE);
         }
-        startYear = options.g.get(Calendar.YEAR);
-        yearWheel.setAdapter(new WheelAdapter<>(numbers(startYear, options.h.get(Calendar.YEAR), "年")));
-        if (options.T) {
-            ChineseCalendar lunar = new ChineseCalendar(options.f.getTime());
+        startYear = options.startDate.get(Calendar.YEAR);
+        yearWheel.setAdapter(new WheelAdapter<>(numbers(startYear, options.endDate.get(Calendar.YEAR), "年")));
+        if (options.lunar) {
+            ChineseCalendar lunar = new ChineseCalendar(options.date.getTime());
             int year = lunar.get(ChineseCalendar.EXTENDED_YEAR) - 2637;
             int month = lunar.get(ChineseCalendar.MONTH) + 1;
             int leap = CalendarUtils.getLeapMonth(year);
@@ -55,8 +56,8 @@ public class DatePickerLayout {
             yearWheel.valueListener = new MonthChangeListener(this);
             monthWheel.valueListener = value -> updateLunarDays();
         } else {
-            yearWheel.setCurrentItem(options.f.get(Calendar.YEAR) - startYear);
-            updateSolar(options.f.get(Calendar.MONTH) + 1, options.f.get(Calendar.DAY_OF_MONTH));
+            yearWheel.setCurrentItem(options.date.get(Calendar.YEAR) - startYear);
+            updateSolar(options.date.get(Calendar.MONTH) + 1, options.date.get(Calendar.DAY_OF_MONTH));
             yearWheel.valueListener = value -> updateSolar(monthStart + monthWheel.getCurrentItem(), dayStart + dayWheel.getCurrentItem());
             monthWheel.valueListener = yearWheel.valueListener;
         }
@@ -75,20 +76,20 @@ public class DatePickerLayout {
      */
     public void updateSolar(int month, int day) {
         int year = startYear + yearWheel.getCurrentItem();
-        Calendar g = options.g;
-        Calendar h = options.h;
-        monthStart = year == g.get(Calendar.YEAR) ? g.get(Calendar.MONTH) + 1 : 1;
-        int monthEnd = year == h.get(Calendar.YEAR) ? h.get(Calendar.MONTH) + 1 : 12;
+        Calendar startDate = options.startDate;
+        Calendar endDate = options.endDate;
+        monthStart = year == startDate.get(Calendar.YEAR) ? startDate.get(Calendar.MONTH) + 1 : 1;
+        int monthEnd = year == endDate.get(Calendar.YEAR) ? endDate.get(Calendar.MONTH) + 1 : 12;
         month = Math.max(monthStart, Math.min(month, monthEnd));
         monthWheel.setAdapter(new WheelAdapter<>(numbers(monthStart, monthEnd, "月")));
         monthWheel.setCurrentItem(month - monthStart);
         Calendar cal = Calendar.getInstance();
         cal.clear();
         cal.set(year, month - 1, 1);
-        boolean first = year == g.get(Calendar.YEAR) && month == g.get(Calendar.MONTH) + 1;
-        boolean last = year == h.get(Calendar.YEAR) && month == h.get(Calendar.MONTH) + 1;
-        dayStart = first ? g.get(Calendar.DAY_OF_MONTH) : 1;
-        int dayEnd = last ? h.get(Calendar.DAY_OF_MONTH) : cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        boolean first = year == startDate.get(Calendar.YEAR) && month == startDate.get(Calendar.MONTH) + 1;
+        boolean last = year == endDate.get(Calendar.YEAR) && month == endDate.get(Calendar.MONTH) + 1;
+        dayStart = first ? startDate.get(Calendar.DAY_OF_MONTH) : 1;
+        int dayEnd = last ? endDate.get(Calendar.DAY_OF_MONTH) : cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         dayWheel.setAdapter(new WheelAdapter<>(numbers(dayStart, dayEnd, "日")));
         dayWheel.setCurrentItem(Math.max(dayStart, Math.min(day, dayEnd)) - dayStart);
     }
@@ -113,12 +114,12 @@ public class DatePickerLayout {
     }
 
     /**
-     * The picked day at the time of day of v1.f.
+     * The picked day at the time of day of DateWheelOptions.date.
      */
     public Date getDate() {
         int year = startYear + yearWheel.getCurrentItem();
-        Calendar cal = (Calendar) options.f.clone();
-        if (options.T) {
+        Calendar cal = (Calendar) options.date.clone();
+        if (options.lunar) {
             int[] month = lunarMonth(year);
             Calendar solar = Calendar.getInstance();
             solar.setTime(CalendarUtils.lunar(year, month[0], month[1], dayWheel.getCurrentItem() + 1).getTime());

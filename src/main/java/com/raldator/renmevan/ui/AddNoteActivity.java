@@ -16,9 +16,9 @@ import com.raldator.renmevan.bean.NoteRecordInfo;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import app.renmevan.views.e3;
-import app.renmevan.views.v1;
-import app.renmevan.views.y1;
+import app.renmevan.views.DateWheelPicker;
+import app.renmevan.views.DateWheelOptions;
+import app.renmevan.views.CustomLayoutListener;
 import app.renmevan.views.AppUtils;
 import app.renmevan.views.DateViewListener;
 import app.renmevan.views.DateTimePickerDialog;
@@ -51,7 +51,7 @@ public class AddNoteActivity extends BFYBaseActivity {
      * changes just the label, and the saved time is read from the label text, not from this field.
      */
     public Date selectedDate=new Date();
-    public e3 pickerDialog;
+    public DateWheelPicker pickerDialog;
     public String remark="";
     @Override
     public int getBaseLayout() {
@@ -151,20 +151,20 @@ public class AddNoteActivity extends BFYBaseActivity {
             showDatePicker();
         }
         // Show the picker either as a dialog or attached to its root view
-        e3 picker = pickerDialog;
-        if (picker.b()) {
-            Dialog dialog = picker.l;
+        DateWheelPicker picker = pickerDialog;
+        if (picker.isDialog()) {
+            Dialog dialog = picker.dialog;
             if (dialog != null) {
                 dialog.show();
             }
-        } else if (!picker.c()) {
-            picker.j = true;
-            ViewGroup rootView = picker.c;
-            picker.e.z.addView(rootView);
-            if (picker.n) {
-                picker.b.startAnimation(picker.i);
+        } else if (!picker.isShowing()) {
+            picker.showing = true;
+            ViewGroup rootView = picker.rootView;
+            picker.options.decorView.addView(rootView);
+            if (picker.animated) {
+                picker.contentContainer.startAnimation(picker.inAnim);
             }
-            picker.c.requestFocus();
+            picker.rootView.requestFocus();
         }
 
     }
@@ -186,8 +186,8 @@ public class AddNoteActivity extends BFYBaseActivity {
         }
     }
     private void onPickerConfirm(View v) {
-        pickerDialog.d();
-        pickerDialog.a();
+        pickerDialog.returnData();
+        pickerDialog.dismiss();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
@@ -236,23 +236,23 @@ public class AddNoteActivity extends BFYBaseActivity {
         // Calendar months are zero-based, so 11 is December.
         endDate.set(2029,11, 30);
        DateViewListener dateWheelListener = (date, view) -> updateDate(date, view);
-           v1 pvTime = new v1(2);
-           pvTime.B=this;
-           pvTime.a=dateWheelListener;
-           pvTime.f = selectedDate1;
-           pvTime.g = startDate;
-           pvTime.h = endDate;
-           pvTime.M = 20;
+           DateWheelOptions pvTime = new DateWheelOptions(2);
+           pvTime.context=this;
+           pvTime.selectListener=dateWheelListener;
+           pvTime.date = selectedDate1;
+           pvTime.startDate = startDate;
+           pvTime.endDate = endDate;
+           pvTime.textSize = 20;
            int layoutRes = R.layout.pickerview_custom_lunar_pet_housekeeper;
-           y1 mCustomListener1 = view -> initPickerView(view);
-           pvTime.y = layoutRes;
-           pvTime.d = mCustomListener1;
+           CustomLayoutListener mCustomListener1 = view -> initPickerView(view);
+           pvTime.layoutRes = layoutRes;
+           pvTime.customListener = mCustomListener1;
            boolean[] type_ymd1 = new boolean[]{true, true, true, false, false, false};
-           pvTime.e = type_ymd1;
-           pvTime.T = false;
-           pvTime.O = getResources().getColor(R.color.tv_A2A5AB_pet_housekeeper);
-           pvTime.Q = 3F;
-           pickerDialog = new e3(pvTime);
+           pvTime.shownWheels = type_ymd1;
+           pvTime.lunar = false;
+           pvTime.lineColor = getResources().getColor(R.color.tv_A2A5AB_pet_housekeeper);
+           pvTime.lineSpacingMultiplier = 3F;
+           pickerDialog = new DateWheelPicker(pvTime);
         }
 
     private void updateDate(Date date, View v) {

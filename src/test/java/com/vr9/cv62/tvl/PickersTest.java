@@ -34,8 +34,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import app.renmevan.views.DateTimePickerDialog;
-import app.renmevan.views.e3;
-import app.renmevan.views.v1;
+import app.renmevan.views.DateWheelOptions;
+import app.renmevan.views.DateWheelPicker;
 
 /** The date dialog, the note's date and time pickers, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class PickersTest {
     public void noteDatePickerTurnsAndSureShowsTheDate() {
         AddNoteActivity note = openNote();
         click(note.eventDateView);
-        assertTrue(note.pickerDialog.c.isShown());
+        assertTrue(note.pickerDialog.rootView.isShown());
         WheelView y = view(R.id.wheel_year), m = view(R.id.wheel_month), d = view(R.id.wheel_day);
         assertEquals(2029 - cy + 1, count(y));
         assertEquals(cy + "年", shown(y));
@@ -173,7 +173,7 @@ public class PickersTest {
         assertEquals("12月", shown(m));
         assertEquals("30日", d.viewAdapter.formatItem(count(d) - 1));
         click(view(R.id.tv_sure));
-        assertNull(note.pickerDialog.c.getParent());
+        assertNull(note.pickerDialog.rootView.getParent());
         assertEquals(String.format("2029.12.%02d", Math.min(cd, 30)), note.eventDateView.getText().toString());
     }
 
@@ -207,12 +207,12 @@ public class PickersTest {
     public void lunarWheelsFollowTheLeapMonthsOfKnownYears() {
         AddNoteActivity note = openNote();
         click(note.eventDateView);
-        note.pickerDialog.a();
-        v1 o = note.pickerDialog.e;
-        o.T = true;
-        o.g = new GregorianCalendar(2020, 0, 1);
-        o.f = new GregorianCalendar(2024, 7, 10);
-        note.pickerDialog = new e3(o);
+        note.pickerDialog.dismiss();
+        DateWheelOptions o = note.pickerDialog.options;
+        o.lunar = true;
+        o.startDate = new GregorianCalendar(2020, 0, 1);
+        o.date = new GregorianCalendar(2024, 7, 10);
+        note.pickerDialog = new DateWheelPicker(o);
         click(note.eventDateView);
         WheelView y = view(R.id.wheel_year), m = view(R.id.wheel_month), d = view(R.id.wheel_day);
         assertEquals("2024年 七月 初七 12", shown(y) + " " + shown(m) + " " + shown(d) + " " + count(m));

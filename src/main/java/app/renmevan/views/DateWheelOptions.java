@@ -6,32 +6,32 @@ import android.view.ViewGroup;
 import java.util.Calendar;
 
 /**
- * Options of the date wheel picker (e3).
+ * Options of the date wheel picker (DateWheelPicker).
  */
-public class v1 {
+public class DateWheelOptions {
     /** Picker kind as the caller gives it (2: date and time). */
     public final int type;
-    public Context B;
-    public DateViewListener a;
+    public Context context;
+    public DateViewListener selectListener;
     /** Selected, first and last date. */
-    public Calendar f;
-    public Calendar g;
-    public Calendar h;
+    public Calendar date;
+    public Calendar startDate;
+    public Calendar endDate;
     /** Wheel text size, sp. */
-    public int M;
-    public int y;
-    public y1 d;
+    public int textSize;
+    public int layoutRes;
+    public CustomLayoutListener customListener;
     /** Year, month, day, hour, minute, second wheel shown. */
-    public boolean[] e;
+    public boolean[] shownWheels;
     /** Lunar wheels. */
-    public boolean T;
-    public int O;
+    public boolean lunar;
+    public int lineColor;
     /** Item height as a multiple of the text size. */
-    public float Q;
+    public float lineSpacingMultiplier;
     /** Where the picker is attached; the activity's decor view when left null. */
-    public ViewGroup z;
+    public ViewGroup decorView;
 
-    public v1(int type) {
+    public DateWheelOptions(int type) {
         this.type = type;
     }
 }

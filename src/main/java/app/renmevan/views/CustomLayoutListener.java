@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Binds the picker's custom layout once it is inflated.
  */
-public interface y1 {
+public interface CustomLayoutListener {
     void customLayout(View view);
 }
