@@ -16,7 +16,9 @@ import com.raldator.renmevan.pickdatetime.view.WheelView;
 public class WheelScroller {
 
     public interface ScrollListener {
+        WheelView getWheelView();
 
+        void scrollBy(int distance);
     }
 
     public GestureDetector gestureDetector;
@@ -83,8 +85,8 @@ public class WheelScroller {
         // ends.
         if (!scrollActive) {
             scrollActive = true;
-            WheelView.setScrolling(((WheelView.WheelScrollListener) listener).getWheelView(), true);
-            ((WheelView.WheelScrollListener) listener).getWheelView().onScrollStarted();
+            listener.getWheelView().isScrolling = true;
+            listener.getWheelView().onScrollStarted();
         }
     }
 
@@ -96,7 +98,7 @@ public class WheelScroller {
                 int distanceY = (int) (event.getY() - lastTouchY);
                 if (distanceY != 0) {
                     beginScrollState();
-                    ((WheelView.WheelScrollListener) listener).scrollBy(distanceY);
+                    listener.scrollBy(distanceY);
                     lastTouchY = event.getY();
                 }
                 break;
@@ -130,11 +132,10 @@ public class WheelScroller {
 
 
     public final void finishScroll() {
-        WheelView.WheelScrollListener wheel = (WheelView.WheelScrollListener) listener;
         // Offsets of 1 px or less are left as they are. Larger ones start a scroll of that
         // distance on the wheel.
-        if (Math.abs(wheel.getWheelView().scrollOffset) > 1) {
-            wheel.getWheelView().scroller.startScroll(wheel.getWheelView().scrollOffset, 0);
+        if (Math.abs(listener.getWheelView().scrollOffset) > 1) {
+            listener.getWheelView().scroller.startScroll(listener.getWheelView().scrollOffset, 0);
         }
         setNextMessage(MESSAGE_JUSTIFY);
     }
@@ -149,7 +150,7 @@ public class WheelScroller {
             int delta = lastScrollY - currY;
             lastScrollY = currY;
             if (delta != 0) {
-                ((WheelView.WheelScrollListener) listener).scrollBy(delta);
+                listener.scrollBy(delta);
             }
 
             // Within 1 px of the target counts as finished.
@@ -167,13 +168,12 @@ public class WheelScroller {
                 // The flag makes the end-of-scroll work run once, resetting the offset and
                 // redrawing.
                 if (scrollActive) {
-                    WheelView.WheelScrollListener wheel = (WheelView.WheelScrollListener) listener;
-                    if (wheel.getWheelView().isScrolling == true) {
-                        wheel.getWheelView().onScrollFinished();
-                        WheelView.setScrolling(wheel.getWheelView(), false);
+                                if (listener.getWheelView().isScrolling) {
+                        listener.getWheelView().onScrollFinished();
+                        listener.getWheelView().isScrolling = false;
                     }
-                    wheel.getWheelView().scrollOffset = 0;
-                    wheel.getWheelView().invalidate();
+                    listener.getWheelView().scrollOffset = 0;
+                    listener.getWheelView().invalidate();
 
 
                     scrollActive = false;

@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.renmevan.views.ItemRange;
 import app.renmevan.views.WheelAdapterBase2;
+import app.renmevan.views.WheelScrollListener;
 import app.renmevan.views.WheelScroller;
 import app.renmevan.views.WheelViewRecycler;
 
@@ -23,12 +24,6 @@ import app.renmevan.views.WheelViewRecycler;
  * scrollOffset (px the items are shifted down) passes half an item; drawing plays no part in it.
  */
 public class WheelView extends View {
-
-    public interface WheelScrollListener extends WheelScroller.ScrollListener {
-        WheelView getWheelView();
-
-        void scrollBy(int distance);
-    }
 
     public static final int VISIBLE_ITEMS = 5;
 
@@ -44,7 +39,7 @@ public class WheelView extends View {
     public final LinearLayout itemsLayout;
     public final WheelViewRecycler recycler = new WheelViewRecycler(this);
     public final WheelScroller scroller;
-    public final List<app.renmevan.views.WheelScrollListener> scrollingListeners = new ArrayList<>();
+    public final List<WheelScrollListener> scrollingListeners = new ArrayList<>();
     public final Paint paint = new Paint();
 
     public WheelView(Context context, AttributeSet attrs) {
@@ -52,7 +47,7 @@ public class WheelView extends View {
         itemHeight = (int) (40 * getResources().getDisplayMetrics().density);
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
-        scroller = new WheelScroller(context, new WheelScrollListener() {
+        scroller = new WheelScroller(context, new WheelScroller.ScrollListener() {
             @Override
             public WheelView getWheelView() {
                 return WheelView.this;
@@ -65,18 +60,14 @@ public class WheelView extends View {
         });
     }
 
-    public static void setScrolling(WheelView wheel, boolean scrolling) {
-        wheel.isScrolling = scrolling;
-    }
-
     public void onScrollStarted() {
-        for (app.renmevan.views.WheelScrollListener listener : scrollingListeners) {
+        for (WheelScrollListener listener : scrollingListeners) {
             listener.onWheelStart(this);
         }
     }
 
     public void onScrollFinished() {
-        for (app.renmevan.views.WheelScrollListener listener : scrollingListeners) {
+        for (WheelScrollListener listener : scrollingListeners) {
             listener.onWheelStop(this);
         }
     }
