@@ -31,7 +31,8 @@ public class DateWheelPicker {
             options.decorView = (ViewGroup) ((Activity) options.context).getWindow().getDecorView();
         }
         rootView = new FrameLayout(options.context);
-        rootView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         rootView.setBackgroundColor(0x60000000);
         rootView.setClickable(true);
         rootView.setFocusableInTouchMode(true);
@@ -46,7 +47,8 @@ public class DateWheelPicker {
         });
         contentContainer = (ViewGroup) LayoutInflater.from(options.context).inflate(options.layoutRes, rootView, false);
         contentContainer.setClickable(true);
-        rootView.addView(contentContainer, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootView.addView(contentContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         options.customListener.customLayout(contentContainer);
         wheels = new DatePickerLayout(contentContainer, options);
         inAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,

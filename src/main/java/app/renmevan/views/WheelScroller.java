@@ -36,11 +36,10 @@ public class WheelScroller {
             // Flings start at 0 with lastScrollY reset, so handler deltas stay relative. The int
             // bounds keep a fling from being clamped.
             lastScrollY = 0;
-            final int maxY = 0x7FFFFFFF;
+            final int maxY = Integer.MAX_VALUE;
             final int minY = -maxY;
             scroller.fling(0, 0, 0, (int) -velocityY, 0, 0, minY, maxY);
-            // 0 is MESSAGE_SCROLL.
-            setNextMessage(0);
+            setNextMessage(MESSAGE_SCROLL);
 
             return true;
         }
