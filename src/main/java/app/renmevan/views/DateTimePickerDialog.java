@@ -35,11 +35,7 @@ public class DateTimePickerDialog extends Dialog {
         this.options = options;
         // options and its fields must be set here. A null fields array gives a null pattern, which
         // updateDateText cannot format.
-        datePattern = formatDatePattern(DialogOptions.getFields(options));
-    }
-
-    public static void refreshDate(DateTimePickerDialog instance, Date date) {
-        instance.updateDateText(date);
+        datePattern = formatDatePattern(options.fields);
     }
 
     @Override
@@ -59,8 +55,8 @@ public class DateTimePickerDialog extends Dialog {
 
         titleView = findViewById(R.id.title);
         // An empty title keeps whatever text the layout defines.
-        if (!TextUtils.isEmpty(DialogOptions.getTitle(options))) {
-            titleView.setText(DialogOptions.getTitle(options));
+        if (!TextUtils.isEmpty(options.title)) {
+            titleView.setText(options.title);
         }
         messageView = findViewById(R.id.message);
 
@@ -68,8 +64,8 @@ public class DateTimePickerDialog extends Dialog {
         pickerView.setOnChangeListener(new DialogCallbackHolder(this));
 
         DateState state = new DateState();
-        state.fields = DialogOptions.getFields(options);
-        state.initialDate = DialogOptions.getInitialDate(options);
+        state.fields = options.fields;
+        state.initialDate = options.initialDate;
         state.minDate = options.minDate;
         state.maxDate = options.maxDate;
         pickerView.setState(state);
@@ -81,7 +77,7 @@ public class DateTimePickerDialog extends Dialog {
         sureView.setOnClickListener(new SureClickListener(this));
 
         // The initial date must not be null, since SimpleDateFormat.format throws on null.
-        updateDateText(DialogOptions.getInitialDate(options));
+        updateDateText(options.initialDate);
     }
 
     public final void updateDateText(Date date) {
@@ -128,7 +124,7 @@ public class DateTimePickerDialog extends Dialog {
     }
 
     /**
-     * Plain holder read by the dialog. Only fields, title and initialDate have static getters.
+     * Plain holder read by the dialog.
      */
     public static class DialogOptions {
 
@@ -138,17 +134,5 @@ public class DateTimePickerDialog extends Dialog {
         public Date minDate;
         public Date maxDate;
         public DateSelectListener listener;
-
-        public static int[] getFields(DialogOptions options) {
-            return options.fields;
-        }
-
-        public static String getTitle(DialogOptions options) {
-            return options.title;
-        }
-
-        public static Date getInitialDate(DialogOptions options) {
-            return options.initialDate;
-        }
     }
 }

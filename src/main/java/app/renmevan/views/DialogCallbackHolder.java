@@ -15,7 +15,7 @@ public class DialogCallbackHolder implements DialogCallback {
 
     @Override
     public void onDateChanged(Date date) {
-        DateTimePickerDialog.refreshDate(dialog, date);
+        dialog.updateDateText(date);
     }
 
 }

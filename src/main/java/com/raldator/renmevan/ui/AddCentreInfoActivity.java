@@ -195,7 +195,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
                 Log.e("12311", "收到消息:" + message.code);
                 switch (message.code) {
                     case 13:
-                        AddCentreInfoActivity.refreshPhoto(AddCentreInfoActivity.this);
+                        loadPhoto();
                         break;
                 }
             }
@@ -351,10 +351,6 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
                 break;
         }
     }
-    public static void refreshPhoto(AddCentreInfoActivity activity) {
-        activity.loadPhoto();
-    }
-
     /**
      * Shows the cropped image, then takes the date from the EXIF data of the uncropped source, not
      * the crop.

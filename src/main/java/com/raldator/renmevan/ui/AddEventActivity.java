@@ -123,7 +123,7 @@ public class AddEventActivity extends BFYBaseActivity {
             public void onEvent(EventMessage message) {
                 switch (message.code) {
                     case 10:
-                        AddEventActivity.refreshPhoto(AddEventActivity.this);
+                        loadPhoto();
                         break;
                 }
             }
@@ -303,10 +303,6 @@ public class AddEventActivity extends BFYBaseActivity {
     }
 
     public InputMethodManager inputMethodManager;
-
-    public static void refreshPhoto(AddEventActivity activity) {
-        activity.loadPhoto();
-    }
 
     @SuppressLint("SetTextI18n")
     public final void loadPhoto() {

@@ -71,12 +71,6 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
     public UserRecordInfo userInfo;
     public boolean isMain;
 
-    // Static entry point for sharing the saved image
-    public static void startShare(AddEventSuccessActivity activity, int mode) {
-        // mode 0 shares to a friend, and every other value shares to the timeline.
-        activity.shareImage(mode);
-    }
-
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         AppUtils.adaptScreenView(this,findViewById(R.id.iv_screen));
@@ -237,6 +231,9 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
         }
     }
 
+    /**
+     * Shares the saved image: mode 0 to a friend, and every other value to the timeline.
+     */
     public final void shareImage(int mode) {
         if (mode == 0) { // 分享给微信好友
             String path=imagePath;

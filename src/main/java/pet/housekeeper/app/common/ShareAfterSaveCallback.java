@@ -19,6 +19,6 @@ public class ShareAfterSaveCallback implements Runnable {
     @Override
     public void run() {
         IdProductionDialog.dismissDialog();
-        AddEventSuccessActivity.startShare(activity, mode);
+        activity.shareImage(mode);
     }
 }
