@@ -1,7 +1,5 @@
 package app.renmevan.views;
 
-import android.os.Environment;
-
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 
 /**
@@ -16,9 +14,7 @@ public abstract class AppCachePaths {
     public static String imageCachePath;
 
     static {
-        String imageCachePathOld = BFYConfig.getApp().getFilesDir().getAbsolutePath() + "/img_cache1";
         imageCachePath = BFYConfig.getApp().getFilesDir().getAbsolutePath() + "/img_cache2";
-        String imageCachePathOutSideOld = BFYConfig.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/zyb_cache";
     }
 
 }

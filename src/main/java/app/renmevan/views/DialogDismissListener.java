@@ -15,7 +15,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PickerMarkerInterface callback = this.host.marker;
     }
 
 }

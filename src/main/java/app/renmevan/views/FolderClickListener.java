@@ -24,11 +24,9 @@ public class FolderClickListener implements View.OnClickListener {
         // checked.
         adapter.selectFolder(adapter.folders, position);
         if (adapter.callback != null) {
-            PickerTag pickerTag = adapter.callback;
-            int position = this.position;
             // Assumes the callback is a SelectDialogHolder and its owner a PhotoActivityRef. Any
             // other type throws ClassCastException.
-            SelectDialogHolder selectDialogHolder = ((SelectDialogHolder) pickerTag);
+            SelectDialogHolder selectDialogHolder = ((SelectDialogHolder) adapter.callback);
             FolderPopupWindow.DialogOwner dialogOwner = selectDialogHolder.popup.owner;
             if (dialogOwner != null) {
                 AllPhotoActivity allPhotoActivity = ((PhotoActivityRef) dialogOwner).activity;

@@ -42,9 +42,7 @@ public class MonthChangeListener implements ValueChangeListener {
             pickers.dayWheel.setCurrentItem(maxDay - 1);
         }
         if (pickers.callback != null) {
-            // The callback must be a PickerCallbackHandler, or the cast throws.
-            PickerCallbackHandler handler = (PickerCallbackHandler) pickers.callback;
-            handler.notifyChanged();
+            pickers.callback.notifyChanged();
         }
     }
 

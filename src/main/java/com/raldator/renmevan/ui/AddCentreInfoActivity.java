@@ -1,7 +1,6 @@
 package com.raldator.renmevan.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -158,11 +157,10 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
                     return;
                 }
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) topView.getLayoutParams();
-                Activity activity = AddCentreInfoActivity.this;
                 // screen height is measured once and cached
                 if (AppUtils.screenHeight == 0) {
                     DisplayMetrics metrics = new DisplayMetrics();
-                    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     AppUtils.screenHeight = metrics.heightPixels;
                 }
                 // Half the leftover screen height goes above the panel so it sits centred, e.g. a
@@ -434,8 +432,7 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
     }
 
     public static void postEvent(int i2, Object obj) {
-        EventMessage EventMessage = new EventMessage(i2, obj);
-        EventBus.getDefault().post(EventMessage);
+        EventBus.getDefault().post(new EventMessage(i2, obj));
     }
 
 

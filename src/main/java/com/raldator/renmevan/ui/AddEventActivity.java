@@ -284,8 +284,7 @@ public class AddEventActivity extends BFYBaseActivity {
     }
 
     public static void postEvent(int i2, Object obj) {
-        EventMessage EventMessage = new EventMessage(i2, obj);
-        EventBus.getDefault().post(EventMessage);
+        EventBus.getDefault().post(new EventMessage(i2, obj));
     }
 
 

@@ -111,12 +111,11 @@ public class AllPhotoActivity extends BFYBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MediaStoreQuery mediaQuery1 = mediaQuery;
                 AllPhotoLoader allPhotoLoader = new AllPhotoLoader(AllPhotoActivity.this);
 
                 // Only rows with a size above zero are returned, newest modified first. The first
                 // file added to a folder therefore becomes its cover.
-                Cursor data = mediaQuery1.context.getContentResolver().query(
+                Cursor data = mediaQuery.context.getContentResolver().query(
                         MediaStoreQuery.URI,
                         MediaStoreQuery.PROJECTION,
                         "media_type=? AND _size>0",

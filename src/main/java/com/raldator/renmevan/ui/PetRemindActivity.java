@@ -136,7 +136,6 @@ public class PetRemindActivity extends BFYBaseActivity  {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage message) {//执行实现接口的方法即onRefresh()
-        RemindRefreshListener listener = this.listener;
         listener.onRefresh(message);
     }
 

@@ -369,7 +369,6 @@ public class RenmeVanActivity extends BFYBaseActivity  {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage message) {
-        HomeRefreshListener listener = this.listener;
         listener.onRefresh(message);//执行实现对象的修改界面操作方法，即onRefresh(message)
     }
 
