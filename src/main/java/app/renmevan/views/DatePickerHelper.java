@@ -89,11 +89,11 @@ public class DatePickerHelper {
                 bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView tv_cancel = (TextView) anyLayer.getView(R.id.tv_cancel);
-                        TextView tv_save = (TextView) anyLayer.getView(R.id.tv_save);
+                        TextView tv_cancel = anyLayer.getView(R.id.tv_cancel);
+                        TextView tv_save = anyLayer.getView(R.id.tv_save);
                         AppUtils.addClickEffect(tv_cancel);
                         AppUtils.addClickEffect(tv_save);
-                        TextView tvTitle = (TextView) anyLayer.getView(R.id.tv_title);
+                        TextView tvTitle = anyLayer.getView(R.id.tv_title);
                         if (!titleStr.equals("")) {
                             tvTitle.setText(titleStr);
                         }
@@ -127,9 +127,9 @@ public class DatePickerHelper {
                             dayList.add(i + "");
                         }
 
-                        WheelPicker yearPicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker_year);
-                        WheelPicker monthPicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker_month);
-                        WheelPicker dayPicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker_day);
+                        WheelPicker yearPicker = anyLayer.getView(R.id.wheelpicker_year);
+                        WheelPicker monthPicker = anyLayer.getView(R.id.wheelpicker_month);
+                        WheelPicker dayPicker = anyLayer.getView(R.id.wheelpicker_day);
 
                         yearPicker.setData(years);
                         yearPicker.setSelectedItemPosition(year - 1901);

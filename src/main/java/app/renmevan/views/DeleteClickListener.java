@@ -18,25 +18,22 @@ import per.goweii.anylayer.LayerManager;
  */
 public final class DeleteClickListener implements LayerManager.OnLayerClickListener {
 
-    public final IdProductionDialog.DialogCallback owner;
+    public final AddEventSuccessActivity.DeleteDialogCallback owner;
 
-    public DeleteClickListener(IdProductionDialog.DialogCallback dialogCallback2) {
-        this.owner = dialogCallback2;
+    public DeleteClickListener(AddEventSuccessActivity.DeleteDialogCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(AnyLayer anyLayer, View view) {
-        // owner must be an AddEventSuccessActivity.DeleteDialogCallback, or this throws
-        // ClassCastException.
-        AddEventSuccessActivity.DeleteDialogCallback deleteDialogCallback = (AddEventSuccessActivity.DeleteDialogCallback) this.owner;
-        if (deleteDialogCallback.activity.userInfo != null) {
-            deleteDialogCallback.activity.userInfo.delete();
+        if (owner.activity.userInfo != null) {
+            owner.activity.userInfo.delete();
             // Removes every UserRecordInfo with the same photo path, not just this record.
-            LitePal.deleteAll(UserRecordInfo.class, "photoPath = ?", deleteDialogCallback.activity.userInfo.getPhotoPath());
+            LitePal.deleteAll(UserRecordInfo.class, "photoPath = ?", owner.activity.userInfo.getPhotoPath());
             EventBus.getDefault().post(new EventMessage(11,null));
         }
         // Finishes the activity even when there was no record.
-        deleteDialogCallback.activity.finish();
+        owner.activity.finish();
         anyLayer.dismiss();
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FolderAdapter extends RecyclerView.Adapter {
     public List<MediaSelectorFolder> folders;
-    public PickerTag callback;
+    public SelectDialogHolder callback;
 
     public FolderAdapter(@Nullable List<MediaSelectorFolder> folders) {
         this.folders = folders;

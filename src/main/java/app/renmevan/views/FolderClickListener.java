@@ -24,12 +24,10 @@ public class FolderClickListener implements View.OnClickListener {
         // checked.
         adapter.selectFolder(adapter.folders, position);
         if (adapter.callback != null) {
-            // Assumes the callback is a SelectDialogHolder and its owner a PhotoActivityRef. Any
-            // other type throws ClassCastException.
-            SelectDialogHolder selectDialogHolder = ((SelectDialogHolder) adapter.callback);
-            FolderPopupWindow.DialogOwner dialogOwner = selectDialogHolder.popup.owner;
+            SelectDialogHolder selectDialogHolder = adapter.callback;
+            PhotoActivityRef dialogOwner = selectDialogHolder.popup.owner;
             if (dialogOwner != null) {
-                AllPhotoActivity allPhotoActivity = ((PhotoActivityRef) dialogOwner).activity;
+                AllPhotoActivity allPhotoActivity = dialogOwner.activity;
                 allPhotoActivity.photos.clear();
                 allPhotoActivity.tvGetTitle.setText(allPhotoActivity.folders.get(position).name);
                 // For the first folder the image at index 0 is not copied into the grid. Every

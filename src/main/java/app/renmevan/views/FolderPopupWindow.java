@@ -20,7 +20,7 @@ import java.util.List;
  * The picker's folder list, dropped under the title; FolderClickListener switches the grid.
  */
 public class FolderPopupWindow {
-    public DialogOwner owner;
+    public PhotoActivityRef owner;
     public PopupWindow popupWindow;
 
     public FolderPopupWindow(Context context, List<MediaSelectorFolder> folders) {
@@ -39,9 +39,5 @@ public class FolderPopupWindow {
 
     public void dismiss() {
         popupWindow.dismiss();
-    }
-
-    /** Whoever the popup reports to: a PhotoActivityRef. */
-    public interface DialogOwner {
     }
 }

@@ -5,7 +5,7 @@ import com.raldator.renmevan.ui.AllPhotoActivity;
 /**
  * The folder popup's owner: the picker whose grid it switches.
  */
-public class PhotoActivityRef implements FolderPopupWindow.DialogOwner {
+public class PhotoActivityRef {
     public final AllPhotoActivity activity;
 
     public PhotoActivityRef(AllPhotoActivity activity) {

@@ -145,7 +145,7 @@ public class AddEventSuccessActivity extends BFYBaseActivity {
         if (AppUtils.isFastClick()) {
             return;
         }
-        IdProductionDialog.DialogCallback callback=new DeleteDialogCallback(this);
+        DeleteDialogCallback callback=new DeleteDialogCallback(this);
         AnyLayer.with(this)
                 .contentView(R.layout.dialog_delete_pet_housekeeper)
                 .backgroundColorInt(ContextCompat.getColor(this, R.color.cl_90000))

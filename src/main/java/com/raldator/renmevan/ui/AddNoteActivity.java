@@ -176,7 +176,7 @@ public class AddNoteActivity extends BFYBaseActivity {
 
     }
     private void initPickerView(View v) {
-        TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
+        TextView tvSure = v.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(this::onPickerConfirm);
         View viewTag = v.findViewById(R.id.viewTag);
         if (BarUtils.isNavBarVisible(this)) {

@@ -265,11 +265,9 @@ public class RenmeVanActivity extends BFYBaseActivity  {
         }
         // Orders by day, newest first. Records on the same day are ordered by creation time,
         // newest first. Otherwise the full timestamps are compared.
-        Collections.sort(records, new Comparator() {
+        Collections.sort(records, new Comparator<UserRecordInfo>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                UserRecordInfo info1 = (UserRecordInfo) o1;
-                UserRecordInfo info2 = (UserRecordInfo) o2;
+            public int compare(UserRecordInfo info1, UserRecordInfo info2) {
                 Date date1;
                 Date date2;
                 String info1Time = info1.getTime();
