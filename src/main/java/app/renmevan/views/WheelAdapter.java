@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A wheel adapter over any list: each item shows as its text.
  */
-public class WheelAdapter<T> extends WheelAdapterBase2 {
+public class WheelAdapter<T> extends WheelViewAdapter {
 
     public final List<T> data;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Base for number wheels whose items run from 1 up to a count.
  */
-public abstract class WheelAdapterBase extends WheelAdapterBase2 {
+public abstract class WheelAdapterBase extends WheelViewAdapter {
 
     public final SelectedDate selectedDate;
     public DateState state;

@@ -12,8 +12,8 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
 
     public final WheelView wheelView;
 
-    public WheelFlingListener(WheelView wheelView2) {
-        this.wheelView = wheelView2;
+    public WheelFlingListener(WheelView wheelView) {
+        this.wheelView = wheelView;
     }
 
     @Override

@@ -426,13 +426,13 @@ public class AddCentreInfoActivity extends BFYBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage EventMessage) {
+    public void onMessageEvent(EventMessage message) {
         // Every message goes to the listener, which picks out the codes it handles.
-        eventListener.onEvent(EventMessage);
+        eventListener.onEvent(message);
     }
 
-    public static void postEvent(int i2, Object obj) {
-        EventBus.getDefault().post(new EventMessage(i2, obj));
+    public static void postEvent(int code, Object data) {
+        EventBus.getDefault().post(new EventMessage(code, data));
     }
 
 

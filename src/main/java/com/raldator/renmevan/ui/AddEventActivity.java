@@ -279,12 +279,12 @@ public class AddEventActivity extends BFYBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventMessage EventMessage) {
-        eventListener.onEvent(EventMessage);
+    public void onMessageEvent(EventMessage message) {
+        eventListener.onEvent(message);
     }
 
-    public static void postEvent(int i2, Object obj) {
-        EventBus.getDefault().post(new EventMessage(i2, obj));
+    public static void postEvent(int code, Object data) {
+        EventBus.getDefault().post(new EventMessage(code, data));
     }
 
 

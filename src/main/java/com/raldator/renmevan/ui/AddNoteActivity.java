@@ -226,12 +226,12 @@ public class AddNoteActivity extends BFYBaseActivity {
 
     }
     public final void showDatePicker() {
-        Calendar selectedDate1 = Calendar.getInstance();
-        selectedDate1.setTime(this.selectedDate);
+        Calendar selectedCalendar = Calendar.getInstance();
+        selectedCalendar.setTime(this.selectedDate);
         Calendar startDate = Calendar.getInstance();
         // Adding one and subtracting one leaves the month unchanged, so the start bound is
         // selectedDate's own day. Days before it cannot be picked.
-        startDate.set(selectedDate1.get(Calendar.YEAR), selectedDate1.get(Calendar.MONTH) + 1 - 1, selectedDate1.get(Calendar.DAY_OF_MONTH));
+        startDate.set(selectedCalendar.get(Calendar.YEAR), selectedCalendar.get(Calendar.MONTH) + 1 - 1, selectedCalendar.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 11 is December.
         endDate.set(2029,11, 30);
@@ -239,16 +239,16 @@ public class AddNoteActivity extends BFYBaseActivity {
            DateWheelOptions pvTime = new DateWheelOptions(2);
            pvTime.context=this;
            pvTime.selectListener=dateWheelListener;
-           pvTime.date = selectedDate1;
+           pvTime.date = selectedCalendar;
            pvTime.startDate = startDate;
            pvTime.endDate = endDate;
            pvTime.textSize = 20;
            int layoutRes = R.layout.pickerview_custom_lunar_pet_housekeeper;
-           CustomLayoutListener mCustomListener1 = view -> initPickerView(view);
+           CustomLayoutListener customListener = view -> initPickerView(view);
            pvTime.layoutRes = layoutRes;
-           pvTime.customListener = mCustomListener1;
-           boolean[] type_ymd1 = new boolean[]{true, true, true, false, false, false};
-           pvTime.shownWheels = type_ymd1;
+           pvTime.customListener = customListener;
+           boolean[] type_ymd = new boolean[]{true, true, true, false, false, false};
+           pvTime.shownWheels = type_ymd;
            pvTime.lunar = false;
            pvTime.lineColor = getResources().getColor(R.color.tv_A2A5AB_pet_housekeeper);
            pvTime.lineSpacingMultiplier = 3F;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.renmevan.views.ItemRange;
-import app.renmevan.views.WheelAdapterBase2;
+import app.renmevan.views.WheelViewAdapter;
 import app.renmevan.views.WheelScrollListener;
 import app.renmevan.views.WheelScroller;
 import app.renmevan.views.WheelViewRecycler;
@@ -27,7 +27,7 @@ public class WheelView extends View {
 
     public static final int VISIBLE_ITEMS = 5;
 
-    public WheelAdapterBase2 viewAdapter;
+    public WheelViewAdapter viewAdapter;
     public int currentItem;
     public int scrollOffset;
     public boolean isScrolling;
@@ -72,7 +72,7 @@ public class WheelView extends View {
         }
     }
 
-    public WheelAdapterBase2 getViewAdapter() {
+    public WheelViewAdapter getViewAdapter() {
         return viewAdapter;
     }
 
@@ -80,7 +80,7 @@ public class WheelView extends View {
         return cyclic;
     }
 
-    public void setAdapter(WheelAdapterBase2 adapter) {
+    public void setAdapter(WheelViewAdapter adapter) {
         viewAdapter = adapter;
         itemsLayout.removeAllViews();
         setCurrentItem(currentItem);

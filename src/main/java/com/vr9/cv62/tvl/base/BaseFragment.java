@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
         AppUtils.adaptScreenView(requireActivity(), view);
     }
 
-    public void addScaleTouch2(View view) {
+    public void addScaleTouch(View view) {
         AppUtils.addClickEffect(view);
     }
 

@@ -126,12 +126,12 @@ public class HomeFragment extends BaseFragment {
         // Called before updateDates, so the dates are filled only once per view creation. They do
         // not refresh if the fragment stays visible past midnight.
         setStatusHeight(iv_screen);
-        addScaleTouch2(iv_bottom_one);
-        addScaleTouch2(iv_bottom_two);
-        addScaleTouch2(iv_bottom_three);
-        addScaleTouch2(iv_bottom_four);
-        addScaleTouch2(iv_bottom_five);
-        addScaleTouch2(iv_bottom_six);
+        addScaleTouch(iv_bottom_one);
+        addScaleTouch(iv_bottom_two);
+        addScaleTouch(iv_bottom_three);
+        addScaleTouch(iv_bottom_four);
+        addScaleTouch(iv_bottom_five);
+        addScaleTouch(iv_bottom_six);
         updateDates();
     }
 

@@ -34,8 +34,8 @@ public class FragmentC9 extends BaseFragment{
     @Override
     public void finishCreateView(Bundle state) {
         setStatusHeight(iv_screen);
-        addScaleTouch2(cl_function_one);
-        addScaleTouch2(cl_function_two);
+        addScaleTouch(cl_function_one);
+        addScaleTouch(cl_function_two);
     }
 
     @OnClick({R.id.cl_function_one, R.id.cl_function_two})

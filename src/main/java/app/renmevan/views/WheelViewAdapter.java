@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Items of a pickdatetime WheelView.
  */
-public abstract class WheelAdapterBase2 {
+public abstract class WheelViewAdapter {
 
     public List<Integer> numbers = new ArrayList<>();
 
