@@ -210,8 +210,8 @@ public class AddNoteActivity extends BFYBaseActivity {
     public final void showTimePicker(int... type) {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        startDate.set(2018, 0, 1);
-        endDate.set(2025, 0, 1);
+        startDate.set(2018, Calendar.JANUARY, 1);
+        endDate.set(2025, Calendar.JANUARY, 1);
 
         DateTimePickerDialog.DialogOptions options = new DateTimePickerDialog.DialogOptions();
         options.fields = type;
@@ -229,12 +229,10 @@ public class AddNoteActivity extends BFYBaseActivity {
         Calendar selectedCalendar = Calendar.getInstance();
         selectedCalendar.setTime(this.selectedDate);
         Calendar startDate = Calendar.getInstance();
-        // Adding one and subtracting one leaves the month unchanged, so the start bound is
-        // selectedDate's own day. Days before it cannot be picked.
-        startDate.set(selectedCalendar.get(Calendar.YEAR), selectedCalendar.get(Calendar.MONTH) + 1 - 1, selectedCalendar.get(Calendar.DAY_OF_MONTH));
+        // The start bound is selectedDate's own day. Days before it cannot be picked.
+        startDate.set(selectedCalendar.get(Calendar.YEAR), selectedCalendar.get(Calendar.MONTH), selectedCalendar.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 11 is December.
-        endDate.set(2029,11, 30);
+        endDate.set(2029, Calendar.DECEMBER, 30);
        DateViewListener dateWheelListener = (date, view) -> updateDate(date, view);
            DateWheelOptions pvTime = new DateWheelOptions(2);
            pvTime.context=this;
