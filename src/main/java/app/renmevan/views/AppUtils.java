@@ -68,7 +68,7 @@ public class AppUtils {
     /**
      * The folder that holds the file at path.
      */
-    public static File getFile(String path) {
+    public static File getFolder(String path) {
         return new File(path).getParentFile();
     }
 

@@ -156,8 +156,8 @@ public class AllPhotoActivity extends BFYBaseActivity {
                             File imgFile = new File(file.path);
                             // Rows whose file is no longer on disk are dropped entirely.
                             if (imgFile.exists() && imgFile.isFile()) {
-                                file.fileName = AppUtils.getFile(file.path).getName();
-                                file.absolutePath = AppUtils.getFile(file.path).getAbsolutePath();
+                                file.folderName = AppUtils.getFolder(file.path).getName();
+                                file.folderPath = AppUtils.getFolder(file.path).getAbsolutePath();
                                 file.isVideo = data.getInt(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE))==MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
                                 if (file.isVideo){
                                     file.duration = data.getLong(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
@@ -169,16 +169,16 @@ public class AllPhotoActivity extends BFYBaseActivity {
                                     videoFiles.add(file);
                                 }
 
-                                // The grouping key is the file's folder path (absolutePath), matched
+                                // The grouping key is the file's folder path (folderPath), matched
                                 // through contains and indexOf (equals). A new folder takes its name
-                                // from fileName, the folder's name, and its cover from the file path.
+                                // from folderName, and its cover from the file path.
                                 MediaSelectorFolder selectorFolder = new MediaSelectorFolder();
-                                selectorFolder.path = file.absolutePath;
+                                selectorFolder.path = file.folderPath;
                                 if (mediaSelectorFolders.size() > 0 && mediaSelectorFolders.contains(selectorFolder)) {
                                     int index = mediaSelectorFolders.indexOf(selectorFolder);
                                     if (index >= 0) mediaSelectorFolders.get(index).images.add(file);
                                 } else {
-                                    selectorFolder.name = file.fileName;
+                                    selectorFolder.name = file.folderName;
                                     selectorFolder.images.add(file);
                                     selectorFolder.coverPath = file.path;
                                     mediaSelectorFolders.add(selectorFolder);

@@ -1,7 +1,7 @@
 package com.raldator.renmevan.util;
 
 /**
- * One media store row; fileName and absolutePath are those of the file's folder.
+ * One media store row, with the name and path of the file's folder.
  */
 public class MediaSelectorFile {
     public String name;
@@ -10,8 +10,8 @@ public class MediaSelectorFile {
     public long size;
     public int width;
     public int height;
-    public String fileName;
-    public String absolutePath;
+    public String folderName;
+    public String folderPath;
     public boolean isVideo;
     public long duration;
     public boolean isAll;
