@@ -227,7 +227,7 @@ public class AllPhotoActivity extends BFYBaseActivity {
                 }
             }
         }).start(); // 启动新线程
-        // The callback closes this picker when an event of type 5 arrives.
+        // The callback closes this picker when an event with code 5 arrives.
         registerResultCallback(this::onCloseEvent);
     }
 
@@ -256,8 +256,8 @@ public class AllPhotoActivity extends BFYBaseActivity {
         resultCallback.onEvent(message);
     }
 
-    public static void postEvent(int type, Object obj) {
-        EventBus.getDefault().post(new EventMessage(type, obj));
+    public static void postEvent(int code, Object data) {
+        EventBus.getDefault().post(new EventMessage(code, data));
     }
 
     @Override

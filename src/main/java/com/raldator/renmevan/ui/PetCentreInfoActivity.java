@@ -32,7 +32,7 @@ import org.litepal.LitePal;
 
 /**
  * Lists the stored centre records of one type, oldest first by LTime. Items can be swiped for menu
- * actions, and the list reloads when an event of type 14 arrives.
+ * actions, and the list reloads when an event with code 14 arrives.
  */
 public class PetCentreInfoActivity extends BFYBaseActivity {
     public SwipeRecyclerView recordList;
