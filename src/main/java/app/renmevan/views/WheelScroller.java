@@ -167,7 +167,7 @@ public class WheelScroller {
                 // The flag makes the end-of-scroll work run once, resetting the offset and
                 // redrawing.
                 if (scrollActive) {
-                                if (listener.getWheelView().isScrolling) {
+                    if (listener.getWheelView().isScrolling) {
                         listener.getWheelView().onScrollFinished();
                         listener.getWheelView().isScrolling = false;
                     }

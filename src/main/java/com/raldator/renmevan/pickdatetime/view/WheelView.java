@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.renmevan.views.ItemRange;
-import app.renmevan.views.WheelViewAdapter;
 import app.renmevan.views.WheelScrollListener;
 import app.renmevan.views.WheelScroller;
+import app.renmevan.views.WheelViewAdapter;
 import app.renmevan.views.WheelViewRecycler;
 
 /**
