@@ -18,9 +18,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import app.renmevan.views.DateWheelPicker;
 import app.renmevan.views.DateWheelOptions;
-import app.renmevan.views.CustomLayoutListener;
 import app.renmevan.views.AppUtils;
-import app.renmevan.views.DateViewListener;
 import app.renmevan.views.DateTimePickerDialog;
 import app.renmevan.views.EventMessage;
 import com.blankj.utilcode.util.BarUtils;
@@ -151,20 +149,18 @@ public class AddNoteActivity extends BFYBaseActivity {
             showDatePicker();
         }
         // Show the picker either as a dialog or attached to its root view
-        DateWheelPicker picker = pickerDialog;
-        if (picker.isDialog()) {
-            Dialog dialog = picker.dialog;
+        if (pickerDialog.isDialog()) {
+            Dialog dialog = pickerDialog.dialog;
             if (dialog != null) {
                 dialog.show();
             }
-        } else if (!picker.isShowing()) {
-            picker.showing = true;
-            ViewGroup rootView = picker.rootView;
-            picker.options.decorView.addView(rootView);
-            if (picker.animated) {
-                picker.contentContainer.startAnimation(picker.inAnim);
+        } else if (!pickerDialog.isShowing()) {
+            pickerDialog.showing = true;
+            pickerDialog.options.decorView.addView(pickerDialog.rootView);
+            if (pickerDialog.animated) {
+                pickerDialog.contentContainer.startAnimation(pickerDialog.inAnim);
             }
-            picker.rootView.requestFocus();
+            pickerDialog.rootView.requestFocus();
         }
 
     }
@@ -233,20 +229,16 @@ public class AddNoteActivity extends BFYBaseActivity {
         startDate.set(selectedCalendar.get(Calendar.YEAR), selectedCalendar.get(Calendar.MONTH), selectedCalendar.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
         endDate.set(2029, Calendar.DECEMBER, 30);
-       DateViewListener dateWheelListener = (date, view) -> updateDate(date, view);
            DateWheelOptions pvTime = new DateWheelOptions(2);
            pvTime.context=this;
-           pvTime.selectListener=dateWheelListener;
+           pvTime.selectListener=(date, view) -> updateDate(date, view);
            pvTime.date = selectedCalendar;
            pvTime.startDate = startDate;
            pvTime.endDate = endDate;
            pvTime.textSize = 20;
-           int layoutRes = R.layout.pickerview_custom_lunar_pet_housekeeper;
-           CustomLayoutListener customListener = view -> initPickerView(view);
-           pvTime.layoutRes = layoutRes;
-           pvTime.customListener = customListener;
-           boolean[] type_ymd = new boolean[]{true, true, true, false, false, false};
-           pvTime.shownWheels = type_ymd;
+           pvTime.layoutRes = R.layout.pickerview_custom_lunar_pet_housekeeper;
+           pvTime.customListener = view -> initPickerView(view);
+           pvTime.shownWheels = new boolean[]{true, true, true, false, false, false};
            pvTime.lunar = false;
            pvTime.lineColor = getResources().getColor(R.color.tv_A2A5AB_pet_housekeeper);
            pvTime.lineSpacingMultiplier = 3F;

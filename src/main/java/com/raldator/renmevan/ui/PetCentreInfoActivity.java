@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,9 +54,8 @@ public class PetCentreInfoActivity extends BFYBaseActivity {
     }
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        Window win = getWindow();
         // The screen stays on while this page is open.
-        win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
 
         View statusBar = findViewById(R.id.iv_screen);
         AppUtils.adaptScreenView(this, statusBar);
